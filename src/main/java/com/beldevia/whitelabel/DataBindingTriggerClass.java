@@ -1,0 +1,7 @@
+package com.beldevia.whitelabel;
+
+/**
+ * Intentionally empty.
+ */
+public class DataBindingTriggerClass {
+}

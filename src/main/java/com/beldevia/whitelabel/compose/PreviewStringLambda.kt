@@ -1,0 +1,6 @@
+package com.beldevia.whitelabel.compose
+
+/**
+ * Ignores its String argument and does nothing when called.
+ */
+internal val PreviewStringLambda: (String) -> Unit = {}

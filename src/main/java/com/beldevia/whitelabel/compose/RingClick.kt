@@ -1,0 +1,15 @@
+package com.beldevia.whitelabel.compose
+
+import com.beldevia.whitelabel.models.Ride
+
+internal class RingClick(
+    private val onRingClicked: (Ride) -> Unit,
+    private val ride: Ride
+) : () -> Unit {
+    /**
+     * Passes the Ride held since construction, not a later one.
+     */
+    override fun invoke() {
+        onRingClicked(ride)
+    }
+}
