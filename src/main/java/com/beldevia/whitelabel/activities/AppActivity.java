@@ -48,7 +48,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  */
 @AndroidEntryPoint
 @SuppressLint("NonConstantResourceId")
-public class AppActivity extends AppCompatActivity implements NetworkReceiverListener {
+public class AppActivity extends Hilt_AppActivity implements NetworkReceiverListener {
 
     public static final int LOCATION_PERMISSION_REQUEST_CODE = 311;
     private static final int WRITE_STORAGE_PERMISSION_REQUEST_CODE = 312;
@@ -150,8 +150,9 @@ public class AppActivity extends AppCompatActivity implements NetworkReceiverLis
         isActive = true;
 
         // Re-register because another activity may have taken the current-activity slot while this
-        // one was covered.
+        // one was covered, and because onPause removed the internet listener.
         getApp().setActivity(this);
+        getApp().setInternetConnectionListener(this);
     }
 
     protected void onPause() {

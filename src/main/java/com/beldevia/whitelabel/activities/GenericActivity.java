@@ -30,7 +30,7 @@ import dagger.hilt.android.AndroidEntryPoint;
  */
 @AndroidEntryPoint
 @SuppressLint("NonConstantResourceId")
-public class GenericActivity extends AppActivity {
+public class GenericActivity extends Hilt_GenericActivity {
     public static final String EXTRA_FRAGMENT = "fragment";
     public static final String EXTRA_ARGS = "args";
 
