@@ -8,7 +8,7 @@ class ClusteringItemClickHandler(private val activity: HomeActivity) : (Clusteri
         if (item.vehicle != null) {
             activity.showSingleVehicleDetails(vehicle = item.vehicle, status = activity.status)
         } else {
-            activity.showParkingDetails(station = item.station, status = activity.status)
+            activity.showParkingDetails(vehicle = item.station!!, status = activity.status)
         }
 
         // Returning true marks the click as consumed.

@@ -18,15 +18,15 @@ import kotlinx.coroutines.FlowPreview
 @UnstableApi
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 @Composable
-private fun HomeActivity.EndAllGroupRidesClick(groupRidesList: State<List<Ride>?>): () -> Unit {
+internal fun HomeActivity.EndAllGroupRidesClick(groupRidesList: State<List<Ride>?>): () -> Unit {
     return {
         // Requires a non-null list with at least one ride. The first ride and its groupId
         // represent the whole group.
         val groupRide = groupRidesList.value!!
         onClickEndRide(
             groupRide[0],
-            (if (groupRide.isNotEmpty()) groupRide[0].groupId else ""),
-            type = EndType.GROUP_RIDE_END_ALL
+            (if (groupRide.isNotEmpty()) groupRide[0].groupId ?: "" else ""),
+            endType = EndType.GROUP_RIDE_END_ALL
         )
     }
 }

@@ -17,8 +17,8 @@ fun GroupRideListContent(
             items = groupRidesList ?: listOf(),
         ) { rideIndex, groupRide ->
             activity.GroupRideItemView(
-                groupride = groupRide,
-                index = rideIndex + 1,
+                ride = groupRide,
+                rideIndex = rideIndex + 1,
                 onItemClicked = remember(onItemClicked, rideIndex) {
                     {
                         onItemClicked.invoke(
@@ -26,7 +26,7 @@ fun GroupRideListContent(
                         )
                     }
                 },
-                hasListEnded =
+                isLast =
                     groupRidesList?.size == rideIndex + 1
             )
         }

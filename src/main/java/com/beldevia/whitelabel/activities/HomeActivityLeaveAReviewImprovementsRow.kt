@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.beldevia.whitelabel.R
-import com.beldevia.whitelabel.compose.MainBackground
-import com.beldevia.whitelabel.compose.SelectedGreen
+import com.beldevia.whitelabel.compose.mainBackground as MainBackground
+import com.beldevia.whitelabel.compose.selectedGreen as SelectedGreen
 import com.beldevia.whitelabel.models.FeedbackImprovement
 
 /**

@@ -17,27 +17,27 @@ internal class `HomeActivityLeaveAReviewSubmit`(
     // Zero stars with nothing picked counts as no feedback. Only the local mark is saved and the
     // home state is reset, with no loading dialog.
     if (noFeedback && selectedIndexes.size <= 0) {
-      activity.getApp().getUserManager().saveFeedback(lastRide?.id, 1)
+      activity.app.userManager.saveFeedback(lastRide?.id, 1)
       activity.getUserData()
-      activity.getViewModel().setInitialState()
+      activity.viewModel.setInitialState()
     } else {
       activity.showLoadingDialog()
-      activity.getApp().getUserManager().saveFeedback(lastRide?.id, 1)
-      activity.getViewModel().getRideViewModel().setFeedback(lastRide?.id,
+      activity.app.userManager.saveFeedback(lastRide?.id, 1)
+      activity.viewModel.rideViewModel.setFeedback(lastRide?.id,
           selectedIndexes,
           rating.value.roundToInt())
     }
-    if (!activity.getApp().getStorage().getBoolean("NOT_SHOW_AGAIN", false)) {
+    if (!activity.app.storage.getBoolean("NOT_SHOW_AGAIN", false)) {
       // For example, 3.5 rounds to 4 and qualifies once more than five rides have passed.
-      if (activity.getApp().getStorage().getInt("KEY_RIDES_PASS_COUNT", 0) > 5 &&
+      if (activity.app.storage.getInt("KEY_RIDES_PASS_COUNT", 0) > 5 &&
               rating.value.roundToInt() >=
               4) {
         AppRater.showRateDialog(activity)
       } else {
         // Below the threshold, or with a low rating, the pass count grows by one. It is not reset
         // when the dialog shows.
-        activity.getApp().getStorage().setInt("KEY_RIDES_PASS_COUNT",
-            activity.getApp().getStorage().getInt("KEY_RIDES_PASS_COUNT", 0) + 1)
+        activity.app.storage.setInt("KEY_RIDES_PASS_COUNT",
+            activity.app.storage.getInt("KEY_RIDES_PASS_COUNT", 0) + 1)
       }
     }
   }

@@ -67,7 +67,7 @@ internal class HomeActivityLeaveAReviewView1(
     private val viewState: MutableState<View?>,
     private val coast: Float,
     private val currency: String?,
-    private val lastRide: Ride,
+    private val lastRide: Ride?,
     private val onReportClicked: (Int, Int, String?) -> Unit,
 ) {
     /**
@@ -147,7 +147,7 @@ internal class HomeActivityLeaveAReviewView1(
                 duration = duration,
                 distance = distance,
                 calories = calories,
-                setMeasuredView = { view ->
+                returnView = { view ->
                     viewState.value = view
                 }
             )
@@ -213,7 +213,7 @@ internal class HomeActivityLeaveAReviewView1(
             val selectedList = remember { mutableStateListOf<FeedbackImprovement>() }
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(space = 7.dp),
-                verticalAlignment = Alignment.CenterVertically,
+                itemVerticalAlignment = Alignment.CenterVertically,
                 modifier = Modifier.padding(start = 20.dp, top = 10.dp, end = 20.dp)
             ) {
                 list?.forEach { item ->
@@ -303,6 +303,10 @@ internal class HomeActivityLeaveAReviewView1(
                     fontWeight = FontWeight.Black,
                     color = Color.White
                 )
+            }
+            // The report link reports the ride's vehicle through the same callback.
+            TextButton(onClick = HomeActivityLeaveAReviewReport(onReportClicked, activity), modifier = Modifier.padding(top = 10.dp)) {
+                HomeActivityLeaveAReviewReportLabel(activity)(this)
             }
             // Cancel reports through the same callback, with zeros and a null text.
             TextButton(

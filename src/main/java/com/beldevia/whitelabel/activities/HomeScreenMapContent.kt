@@ -34,7 +34,7 @@ internal class HomeScreenMapContent(private val filteredItems: Ref.ObjectRef<Arr
         if (isMapLoaded.value) {
             Clustering(
                 items = filteredItems.element,
-                onClusterItemClick = ClusterItemClickHandler(activity),
+                onClusterItemClick = ClusteringItemClickHandler(activity),
                 clusterContent = { _ ->
                     val groupMarkerState = remember {
                         // remember keeps one group icon per cluster slot, so it is not rebuilt on

@@ -46,17 +46,17 @@ class HowToRideActivity : AppActivity() {
                 }
             }
             HowToRideScreen(
-                onTypeSelected = { type ->
+                onTypeClicked = { type ->
                     viewModel.getTutorials(
                         getApp().userManager.profile.defaultFleet.id,
                         type,
                     )
                 },
-                tutorials = tutorialsData,
-                onBackClick = {
+                tutorialItems = tutorialsData,
+                onCloseClicked = {
                     closeActivity()
                 },
-                fleetTypes = fleetTypes,
+                vehicleTypes = fleetTypes,
             )
         }
     }

@@ -47,16 +47,16 @@ class LauncherActivity : AppActivity(), MessageDialog.Listener {
 
         // Branding depends on which AppKey equals this literal. Any other key keeps the default
         // logo and hides the full-screen one.
-        if ("ElektronGO" == AppKey.BADDEL_GO.getKey()) {
+        if ("ElektronGO" == AppKey.BADDEL_GO.key) {
             binding.fullScreenLogo.visibility = View.VISIBLE
             binding.fullScreenLogo.setImageResource(R.drawable.baddel_go_screen)
             binding.logoMain.visibility = View.GONE
-        } else if ("ElektronGO" == AppKey.STEED.getKey()) {
+        } else if ("ElektronGO" == AppKey.STEED.key) {
             binding.fullScreenLogo.visibility = View.GONE
             binding.layout.setBackgroundColor(resources.getColor(R.color.steed_main_color))
             binding.logoMain.setImageResource(R.drawable.ic_logo_steed)
             binding.logoMain.visibility = View.VISIBLE
-        } else if ("ElektronGO" == AppKey.CAIRO_BIKE.getKey()) {
+        } else if ("ElektronGO" == AppKey.CAIRO_BIKE.key) {
             binding.fullScreenLogo.visibility = View.GONE
             binding.layout.setBackgroundColor(resources.getColor(R.color.white))
             binding.logoMain.visibility = View.VISIBLE
@@ -72,7 +72,7 @@ class LauncherActivity : AppActivity(), MessageDialog.Listener {
         }
         try {
             val pInfo = packageManager.getPackageInfo(packageName, 0)
-            this.versionName = pInfo.versionName
+            this.versionName = pInfo.versionName ?: ""
             // An 8-digit code is kept as it is; any other length drops the last digit. For
             // example, 123456789 becomes 12345678 and 12345678 stays unchanged.
             this.currentVersion =

@@ -10,13 +10,12 @@ internal class ObserverFunctionAdapter(
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality by wrapped function lets two adapters around the same lambda count as one observer.
      */
-    override fun equals(other: Any?): Boolean = (other is Observer<*> && other is FunctionAdapter) && (functionDelegate == other.functionDelegate)
+    override fun equals(other: Any?): Boolean = (other is Observer<*> && other is FunctionAdapter) && (getFunctionDelegate() == other.getFunctionDelegate())
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

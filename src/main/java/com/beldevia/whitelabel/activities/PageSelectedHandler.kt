@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 @UnstableApi
 @RequiresApi(Build.VERSION_CODES.TIRAMISU)
 @Composable
-private fun HomeActivity.PageSelectedHandler(
+internal fun HomeActivity.PageSelectedHandler(
     coroutineScope: CoroutineScope,
     pagerState: PagerState,
     screenWidth: Float

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.beldevia.whitelabel.R
 
 @Composable
-private fun HomeActivity.RefreshIconContent(
+internal fun HomeActivity.RefreshIconContent(
     rotation: Animatable<Float, AnimationVector1D>
 ): @Composable RowScope.() -> Unit {
     return {

@@ -19,7 +19,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
  */
 @DelicateCoroutinesApi
 @Composable
-private fun RefreshIconRotation(
+internal fun RefreshIconRotation(
     rotation: Animatable<Float, AnimationVector1D>,
     isRefreshing: State<Boolean?>,
     currentRotation: MutableState<Float>

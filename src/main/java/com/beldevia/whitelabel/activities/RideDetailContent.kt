@@ -54,7 +54,7 @@ class RideDetailContent(private val ride: Ride?, private val activity: HomeActiv
                 .fillMaxWidth()
                 .padding(end = 16.dp), horizontalArrangement = Arrangement.Absolute.SpaceBetween, verticalAlignment = Alignment.CenterVertically) {
                 IconButton(onClick = onBackPressed, modifier = Modifier
-                    .clip(CircleShape), content = { backButtonContent() })
+                    .clip(CircleShape), content = ComposableSingletonsHomeActivityKt.lambda_4)
                 // The index is zero-based and the label counts from one, so index 0 shows as ride
                 // 1.
                 Text(activity.viewModel.selectedRideListIndex.value.let { stringResource(id = R.string.label_ride, it.toInt() + 1) }, color = grayIconColor, fontSize = 14.sp)
@@ -67,7 +67,7 @@ class RideDetailContent(private val ride: Ride?, private val activity: HomeActiv
                     .padding(start = 24.dp, top = 35.dp, end = 24.dp), horizontalArrangement = Arrangement.Absolute.SpaceBetween, verticalAlignment = Alignment.Top) {
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
                         Text(stringResource(id = R.string.label_you_are_riding), color = textColorDark, fontWeight = FontWeight.Bold, fontSize = 14.sp)
-                        AndroidView(factory = vehicleIconFactory(ride), modifier = Modifier.padding(top = 8.dp))
+                        AndroidView(factory = RideVehicleImageFactory(ride), modifier = Modifier.padding(top = 8.dp))
                         // The name comes from the group list at the selected index, not from ride.
                         // If the list is null, the chip shows empty text.
                         val name = activity.viewModel.groupRidesList.value?.get(activity.viewModel.selectedRideListIndex.value.toInt())?.vehicle?.name
@@ -75,7 +75,7 @@ class RideDetailContent(private val ride: Ride?, private val activity: HomeActiv
                             .padding(top = 7.dp)
                             .clip(RoundedCornerShape(50))
                             .background(grayColorBG)
-                            .clickWithRipple(selectVehicleClick(activity, name))
+                            .clickWithRipple(CopyVehicleNameAction(activity, name ?: ""))
                             .padding(horizontal = 12.dp, vertical = 2.dp), color = textColorDark, fontWeight = FontWeight.Bold, fontSize = 10.sp)
                     }
                     Column(horizontalAlignment = Alignment.CenterHorizontally) {
@@ -114,12 +114,12 @@ class RideDetailContent(private val ride: Ride?, private val activity: HomeActiv
                         // Kept in remembered state so a size that startRideContent writes survives
                         // recomposition. It starts at 16sp.
                         val getSize = remember { mutableStateOf(16.sp) }
-                        Button(onClick = startRideClick(activity, ride), modifier = Modifier
+                        Button(onClick = UnlockRideAction(activity, ride), modifier = Modifier
                             .padding(top = 8.dp)
                             .width(135.dp), shape = RoundedCornerShape(8.dp), colors = ButtonDefaults.buttonColors(backgroundColor = activity.primaryColor), content = {
-                            startRideContent(
+                            RideUnlockButtonLabel(
                                 getSize
-                            )
+                            )(this)
                         })
                     }
                 }
@@ -165,18 +165,16 @@ class RideDetailContent(private val ride: Ride?, private val activity: HomeActiv
                 Row(modifier = Modifier
                     .padding(start = 16.dp, top = 18.dp, end = 16.dp)
                     .fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(18.dp), verticalAlignment = Alignment.Top) {
-                    Button(onClick = endRideClick(activity, ride), modifier = Modifier.weight(1f), shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, activity.primaryColor), colors = ButtonDefaults.buttonColors(backgroundColor = mainBackground), content = {
-                        endRideContent(activity)
+                    Button(onClick = RideRingAction(activity, ride), modifier = Modifier.weight(1f), shape = RoundedCornerShape(8.dp), border = BorderStroke(1.dp, activity.primaryColor), colors = ButtonDefaults.buttonColors(backgroundColor = mainBackground), content = {
+                        RideRingButtonLabel(activity)(this)
                     })
                 }
 
                 // The cancel handler also receives onBackPressed, while the start and end handlers
                 // do not.
-                Button(onClick = cancelRideClick(activity, ride, onBackPressed), modifier = Modifier
+                Button(onClick = RideEndAction(activity, ride, onBackPressed), modifier = Modifier
                     .padding(start = 16.dp, top = 23.dp, end = 16.dp)
-                    .fillMaxWidth(), shape = RoundedCornerShape(8.dp), colors = ButtonDefaults.buttonColors(backgroundColor = activity.primaryColor), content = {
-                    cancelRideContent()
-                })
+                    .fillMaxWidth(), shape = RoundedCornerShape(8.dp), colors = ButtonDefaults.buttonColors(backgroundColor = activity.primaryColor), content = ComposableSingletonsHomeActivityKt.lambda_5)
             }
         }
     }

@@ -19,9 +19,9 @@ import com.beldevia.whitelabel.compose.textColorDark
  * Button row content: the ring icon tinted with the activity's primary color comes first, followed
  * by the bold label.
  */
-internal class RideRingButtonLabel(private val activity: HomeActivity) : @Composable RowScope.() -> Unit {
+internal class RideRingButtonLabel(private val activity: HomeActivity) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         // No content description; the text placed beside it names the action.
         Icon(
             painter = painterResource(id = R.drawable.icon_ring),

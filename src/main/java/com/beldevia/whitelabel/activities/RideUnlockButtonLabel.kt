@@ -21,9 +21,9 @@ import com.beldevia.whitelabel.compose.mainBackground
  */
 internal class RideUnlockButtonLabel(
     private val fontSize: MutableState<TextUnit>,
-) : @Composable RowScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(rowScope: RowScope) {
+    operator fun invoke(rowScope: RowScope) {
         Text(
             fontSize = fontSize.value,
             modifier = Modifier.padding(vertical = 10.dp),

@@ -48,9 +48,9 @@ class DrawerMenuAdapter @Inject constructor(val context: Context) :
     inner class MenuItemViewHolder(private val itemMenu: View) :
         RecyclerView.ViewHolder(itemMenu) {
 
-        val icon: ImageView = itemMenu.findViewById(R.id.menu_item_icon)
-        val title: TextView_ = itemMenu.findViewById(R.id.menu_item_title)
-        private val emojiTitle: TextView = itemMenu.findViewById(R.id.menu_item_emoji_title)
+        val icon: ImageView = itemMenu.findViewById(R.id.menu_item_icon)!!
+        val title: TextView_ = itemMenu.findViewById(R.id.menu_item_title)!!
+        private val emojiTitle: TextView = itemMenu.findViewById(R.id.menu_item_emoji_title)!!
 
         fun bind(item: DrawerMenuItem) {
             title.setFontStyle(5)

@@ -47,9 +47,9 @@ class GroupRideAdapter @Inject constructor(val context: Context) :
     inner class GroupRideItemViewHolder(private val groupRideItem: View) :
         RecyclerView.ViewHolder(groupRideItem) {
 
-        val endRideBtn: VButton = groupRideItem.findViewById(R.id.endRideBtn)
-        val icon: ImageView_ = groupRideItem.findViewById(R.id.rideIcon)
-        val rideInfo: TextView_ = groupRideItem.findViewById(R.id.rideInfoTv)
+        val endRideBtn: VButton = groupRideItem.findViewById(R.id.endRideBtn)!!
+        val icon: ImageView_ = groupRideItem.findViewById(R.id.rideIcon)!!
+        val rideInfo: TextView_ = groupRideItem.findViewById(R.id.rideInfoTv)!!
 
         fun bind(rideItem: Ride) {
             // Pick the icon by vehicle type

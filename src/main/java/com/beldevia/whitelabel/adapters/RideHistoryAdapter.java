@@ -212,7 +212,7 @@ public class RideHistoryAdapter extends RecyclerViewAdapter {
 
             // A cost of -1 marks a ride covered by a plan.
             if (ride.getCost() != -1) {
-                mCoastTv.setText(StringUtils.convertPriceDoubleToString(ride.getCost(), ride.getCurrency()));
+                mCoastTv.setText(StringUtils.convertPriceDoubleToString(ride.getCost().doubleValue(), ride.getCurrency()));
             } else {
                 mCoastTv.setText(R.string.in_plan);
             }

@@ -12,6 +12,7 @@ import com.beldevia.whitelabel.util.Util
  * composed is required because rememberRipple is composable and must be remembered per modified
  * element.
  */
+@Suppress("DEPRECATION_ERROR")
 fun Modifier.clickWithRipple(onClick: () -> Unit) = composed {
         clickable(indication = rememberRipple(color = Color(Util.primaryColor)),
             interactionSource = MutableInteractionSource(), onClick = onClick)

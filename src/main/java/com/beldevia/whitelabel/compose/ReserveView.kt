@@ -247,15 +247,9 @@ fun ReserveView(
             contentPadding = PaddingValues(vertical = 16.dp),
             onClick = {
                 onStartRideClicked(RideType.SINGLE_RIDE)
-            }
-        ) {
-            Text(
-                text = stringResource(R.string.start_ride),
-                color = mainBackground,
-                fontSize = 18.sp,
-                fontWeight = FontWeight.Bold
-            )
-        }
+            },
+            content = ComposableSingletons.ReserveView.lambda2
+        )
     }
 }
 

@@ -29,3 +29,7 @@ internal class RideDurationObserver(
         }
     }
 }
+
+internal fun setDurationState(durationState: MutableState<Long>, value: Long) {
+    durationState.value = value
+}

@@ -265,7 +265,7 @@ fun SingleRideView(
                                 }
                             }
 
-                            var textSize by remember { mutableStateOf(16.sp) }
+                            val textSize = remember { mutableStateOf(16.sp) }
 
                             Button(
                                 onClick = { onUnlockClicked(singleRideView) },
@@ -276,7 +276,7 @@ fun SingleRideView(
                                 ),
                                 contentPadding = PaddingValues(5.dp)
                             ) {
-                                RideUnlockButtonContent(textSize)
+                                UnlockButtonContent(textSize)(this)
 
                             }
                         }
@@ -409,7 +409,7 @@ fun SingleRideView(
                             ),
                             contentPadding = PaddingValues(vertical = 13.dp)
                         ) {
-                            RideRingButtonContent(primaryColor)
+                            RingButtonContent(primaryColor)(this)
                         }
                     }
                 }
@@ -427,7 +427,7 @@ fun SingleRideView(
             ),
             contentPadding = PaddingValues(vertical = 16.dp)
         ) {
-            EndRideButtonText()
+            ComposableSingletons.SingleRideView.lambda1(this)
         }
     }
 }

@@ -42,3 +42,9 @@ internal class UnlockButtonContent(
         )
     }
 }
+
+internal fun readFontSize(fontSize: MutableState<TextUnit>): TextUnit = fontSize.value
+
+internal fun writeFontSize(fontSize: MutableState<TextUnit>, value: TextUnit) {
+    fontSize.value = value
+}

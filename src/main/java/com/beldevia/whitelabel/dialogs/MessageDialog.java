@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager;
 import com.beldevia.whitelabel.R;
 
 import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A title, a message and up to two buttons. The listener receives the pressed button as
@@ -35,12 +37,14 @@ public class MessageDialog extends AppDialog {
     private static final String TAG_UNKNOWN_ERROR = "MessageDialog.unknownError";
 
     /**
-     * The last no-connection dialog, so a second call made before the first one's add
+     * The last shared dialog per tag, so a second call made before the first one's add
      * transaction ran (findFragmentByTag cannot see it yet) does not add another.
      */
-    private static WeakReference<MessageDialog> lastNoConnectionDialog = new WeakReference<>(null);
+    private static final Map<String, WeakReference<MessageDialog>> lastShared = new HashMap<>();
 
     private Listener listener;
+    /** The manager a shared dialog was shown on, to match pending dialogs to their host. */
+    private FragmentManager pendingManager;
 
     public MessageDialog() {
     }
@@ -89,14 +93,10 @@ public class MessageDialog extends AppDialog {
         if (fragmentManager == null || fragmentManager.isDestroyed()) {
             return;
         }
-        Fragment shown = fragmentManager.findFragmentByTag(TAG_NO_CONNECTION);
-        MessageDialog last = lastNoConnectionDialog.get();
-        if (!(shown instanceof MessageDialog) && last != null && last.isShowPending()) {
-            shown = last;
-        }
-        if (shown instanceof MessageDialog) {
+        MessageDialog shown = findShared(fragmentManager, TAG_NO_CONNECTION);
+        if (shown != null) {
             if (listener != null) {
-                ((MessageDialog) shown).setListener(listener);
+                shown.setListener(listener);
             }
             return;
         }
@@ -107,25 +107,49 @@ public class MessageDialog extends AppDialog {
                 .setCancelable(false)
                 .setListener(listener)
                 .create();
-        lastNoConnectionDialog = new WeakReference<>(dialog);
-        dialog.show(fragmentManager, TAG_NO_CONNECTION);
+        showShared(dialog, fragmentManager, TAG_NO_CONNECTION);
     }
 
     public static void showUnknownErrorDialog(Context context, FragmentManager fragmentManager) {
         if (fragmentManager == null || fragmentManager.isDestroyed()
-                || fragmentManager.findFragmentByTag(TAG_UNKNOWN_ERROR) != null) {
+                || findShared(fragmentManager, TAG_UNKNOWN_ERROR) != null) {
             return;
         }
-        build(context)
+        MessageDialog dialog = build(context)
                 .setTitle(R.string.unknown_error_title)
                 .setMessage(R.string.unknown_error_message)
                 .setPositiveButton(R.string.action_ok)
-                .create()
-                .show(fragmentManager, TAG_UNKNOWN_ERROR);
+                .create();
+        showShared(dialog, fragmentManager, TAG_UNKNOWN_ERROR);
+    }
+
+    /**
+     * The dialog shown (or about to be shown) under this tag in this manager, or null.
+     */
+    private static MessageDialog findShared(FragmentManager fragmentManager, String tag) {
+        Fragment shown = fragmentManager.findFragmentByTag(tag);
+        if (shown instanceof MessageDialog && !shown.isRemoving()) {
+            return (MessageDialog) shown;
+        }
+        WeakReference<MessageDialog> reference = lastShared.get(tag);
+        MessageDialog last = reference != null ? reference.get() : null;
+        return last != null && last.isShowPending() && last.pendingManager == fragmentManager ? last : null;
+    }
+
+    private static void showShared(MessageDialog dialog, FragmentManager fragmentManager, String tag) {
+        lastShared.put(tag, new WeakReference<>(dialog));
+        dialog.pendingManager = fragmentManager;
+        dialog.show(fragmentManager, tag);
     }
 
     public void setListener(Listener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        pendingManager = null;
     }
 
     @Override

@@ -244,7 +244,7 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        name = R.string.add_to_balance
+        setName(R.string.add_to_balance)
 
         // All three reads use the same stored int with default 4, so the Stripe key, the Wallet
         // environment and the Stripe client always agree; changing one default without the others
@@ -352,9 +352,9 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
         viewModel.currentPaymentMethod.observe(viewLifecycleOwner, { paymentMethodData ->
             if (App.instance.userManager.isGooglePayDefault) {
                 binding.cardNumber.visibility = View.GONE
-                binding.btnPay.text = resources.getString(R.string.pay)
+                binding.btnPay.setText(resources.getString(R.string.pay))
                 binding.balanceTv.setTextColor(Util.getPrimaryColor())
-                binding.btnPay.background = Util.getPrimaryColor()
+                binding.btnPay.setBackground(Util.getPrimaryColor())
                 binding.googlePayIcon.visibility = View.VISIBLE
 
             } else {
@@ -363,8 +363,7 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
 
                 if (paymentMethodData == null) {
                     binding.cardNumber.text = resources.getString(R.string.not_set)
-                    binding.btnPay.text =
-                        resources.getString(R.string.add_payment_method)
+                    binding.btnPay.setText(resources.getString(R.string.add_payment_method))
                     binding.autopayLayout.visibility = View.GONE
                 } else {
                     binding.cardNumber.paintFlags = Paint.UNDERLINE_TEXT_FLAG
@@ -377,10 +376,9 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
                                 paymentMethodData.cardNumber.substring(paymentMethodData.cardNumber.length - 8)
                             else paymentMethodData.cardNumber
                         }" else "* "
-                    binding.btnPay.text =
-                        resources.getString(R.string.pay)
+                    binding.btnPay.setText(resources.getString(R.string.pay))
                     binding.balanceTv.setTextColor(Util.getPrimaryColor())
-                    binding.btnPay.background = Util.getPrimaryColor()
+                    binding.btnPay.setBackground(Util.getPrimaryColor())
                     binding.autopayLayout.visibility = View.VISIBLE
                 }
             }

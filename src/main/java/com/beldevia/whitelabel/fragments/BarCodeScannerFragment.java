@@ -73,7 +73,7 @@ public class BarCodeScannerFragment extends AppFragment {
     @BindView(R.id.qrCodeText)
     TextView_ qrCodeText;
 
-    @OnClick(R.id.exitFrameCode)
+    @OnClick(R.id.close_btn)
     public void close(){
 
         navigateBack();

@@ -143,8 +143,7 @@ public class EndRideFragment extends AppFragment {
         viewModel.getErrorMessages().observe(getViewLifecycleOwner(), errorMessage -> {
             Intent intent = new Intent();
             intent.putExtra("errorMessage", errorMessage);
-            // Same code as onInternetUnavailable, but here the text is under "errorMessage" while
-            // that method uses "message".
+            // Same code and extra as onInternetUnavailable.
             getActivity().setResult(10259, intent);
             getActivity().finish();
         });
@@ -167,7 +166,7 @@ public class EndRideFragment extends AppFragment {
     @Override
     public void onInternetUnavailable() {
 
-        getActivity().setResult(10259, new Intent().putExtra("message", getResources().getString(R.string.no_internet_connection_message)));
+        getActivity().setResult(10259, new Intent().putExtra("errorMessage", getResources().getString(R.string.no_internet_connection_message)));
         getActivity().finish();
     }
 }

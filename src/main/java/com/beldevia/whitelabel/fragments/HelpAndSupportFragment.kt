@@ -163,7 +163,7 @@ class HelpAndSupportFragment : AppFragment() {
             callToPhoneNumber()
         } else {
             val phoneNumberAdapter = PhoneSpinnerAdapter((activity as Context?)!!, phones)
-            PickerDialog.build(context)
+            PickerDialog.build<PickerDialog>(context)
                 .setTitle(R.string.phone_number)
                 .setSingleChoice()
                 .setAdapter(phoneNumberAdapter)

@@ -217,11 +217,11 @@ class PhoneRegistrationFragment : AppFragment() {
             // When the fleet lists options, the call button shows if FLASH_CALL is listed, and an
             // empty list shows both buttons.
             if ((viewModel.userManager.profile.defaultFleet.verificationOptions != null &&
-                        viewModel.userManager.profile.defaultFleet.verificationOptions.contains(
+                        viewModel.userManager.profile.defaultFleet.verificationOptions!!.contains(
                             VerificationOption.FLASH_CALL.option
                         )) ||
                 (viewModel.userManager.profile.defaultFleet.verificationOptions != null &&
-                        viewModel.userManager.profile.defaultFleet.verificationOptions.isEmpty())
+                        viewModel.userManager.profile.defaultFleet.verificationOptions!!.isEmpty())
             ) {
                 binding.btnVerifyCall.visibility = View.VISIBLE
             } else {
@@ -229,13 +229,13 @@ class PhoneRegistrationFragment : AppFragment() {
             }
 
             if (viewModel.userManager.profile.defaultFleet.verificationOptions != null &&
-                viewModel.userManager.profile.defaultFleet.verificationOptions.contains(
+                viewModel.userManager.profile.defaultFleet.verificationOptions!!.contains(
                     VerificationOption.SMS.option
                 )
             ) {
                 binding.btnVerifySMS.visibility = View.VISIBLE
             } else if (viewModel.userManager.profile.defaultFleet.verificationOptions != null &&
-                viewModel.userManager.profile.defaultFleet.verificationOptions.isEmpty()
+                viewModel.userManager.profile.defaultFleet.verificationOptions!!.isEmpty()
             ) {
                 binding.btnVerifySMS.visibility = View.VISIBLE
             } else

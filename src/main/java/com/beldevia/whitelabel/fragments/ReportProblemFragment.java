@@ -606,7 +606,7 @@ public class ReportProblemFragment extends AppFragment {
         viewModel.setFeedback(map, mediaFile, getContext());
     }
 
-    @OnClick({R.id.take_picture_layout, R.id.relative_layout})
+    @OnClick({R.id.take_picture_btn, R.id.take_picture_layout})
     void onClickTakePictureLayout() {
         PickerDialog.build(getContext())
                 .setTitle(R.string.select_image_title)

@@ -45,7 +45,7 @@ class RideHistoryDetailFragment : AppFragment() {
         // The ride comes from the bus, not from arguments; if none is there, ride stays null and
         // onCreateView navigates back instead of binding.
         ride = app.bus.popSticky(RideHistory::class.java)
-        name = R.string.ride_complete
+        setName(R.string.ride_complete)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

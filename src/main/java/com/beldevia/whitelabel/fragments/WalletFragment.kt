@@ -157,7 +157,7 @@ class WalletFragment : AppFragment(), MembershipListAdapter.Listener {
                     StringUtils.convertPriceDoubleToString(bill, currency)
                 )
             }
-            val txt = rate.toUpperCase(Locale.ROOT)
+            val txt = rate.uppercase(Locale.ROOT)
             val spannable: Spannable = SpannableString(txt)
             // This span assumes the label starts with the formatted start price. Its length is
             // measured on the price string before uppercasing, so both must have the same length.
@@ -206,7 +206,7 @@ class WalletFragment : AppFragment(), MembershipListAdapter.Listener {
                     StringUtils.convertPriceDoubleToString(bill, currency)
                 )
             }
-            val txt = rate.toUpperCase(Locale.ROOT)
+            val txt = rate.uppercase(Locale.ROOT)
             val spannable: Spannable = SpannableString(txt)
             spannable.setSpan(
                 ForegroundColorSpan(Util.primaryColor), 0,
@@ -251,7 +251,7 @@ class WalletFragment : AppFragment(), MembershipListAdapter.Listener {
                     StringUtils.convertPriceDoubleToString(bill, currency)
                 )
             }
-            val txt = rate.toUpperCase(Locale.ROOT)
+            val txt = rate.uppercase(Locale.ROOT)
             val spannable: Spannable = SpannableString(txt)
             spannable.setSpan(
                 ForegroundColorSpan(Util.primaryColor), 0,
@@ -295,7 +295,7 @@ class WalletFragment : AppFragment(), MembershipListAdapter.Listener {
                     StringUtils.convertPriceDoubleToString(bill, currency)
                 )
             }
-            val txt = rate.toUpperCase(Locale.ROOT)
+            val txt = rate.uppercase(Locale.ROOT)
             val spannable: Spannable = SpannableString(txt)
             spannable.setSpan(
                 ForegroundColorSpan(Util.primaryColor), 0,

@@ -5,8 +5,8 @@ package com.beldevia.whitelabel.listeners
  */
 interface DialogActionListener<T> {
 
-    fun onPositiveBtnClick(obj: T)
+    fun onPositiveBtnClick(obj: T?)
 
-    fun onNegativeBtnClick(obj: T)
+    fun onNegativeBtnClick(obj: T?)
 
 }

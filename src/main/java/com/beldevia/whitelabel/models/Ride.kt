@@ -34,4 +34,12 @@ open class Ride(
     var dockLess: Boolean? = null,
     var groupId: String? = null,
     var applyDiscountNumber: Int? = null
-) : Item, Serializable
+) : Item, Serializable {
+    /**
+     * The ride's vehicle as the background ride service shows it: its name and battery level.
+     */
+    val motorBike: MotorBike
+        get() = MotorBike(vehicle?.name, vehicle?.powerLevel)
+}
+
+class MotorBike(val bikeId: String?, val current_battery: Int?)

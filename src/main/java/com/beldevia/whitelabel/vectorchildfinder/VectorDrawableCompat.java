@@ -16,6 +16,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.annotation.NonNull;
@@ -78,6 +79,12 @@ public class VectorDrawableCompat extends Drawable {
     public static VectorDrawableCompat create(@NonNull Resources res, int resId, @Nullable Resources.Theme theme) {
         XmlResourceParser parser = null;
         try {
+            // Image files (PNG, WebP) are not read as XML.
+            TypedValue value = new TypedValue();
+            res.getValue(resId, value, true);
+            if (value.string == null || !value.string.toString().endsWith(".xml")) {
+                return null;
+            }
             parser = res.getXml(resId);
             AttributeSet attrs = Xml.asAttributeSet(parser);
             int type;

@@ -44,6 +44,7 @@ import io.socket.emitter.Emitter
 import java.net.URISyntaxException
 import java.util.Date
 import javax.inject.Inject
+import kotlin.math.roundToInt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.json.JSONArray
@@ -158,7 +159,30 @@ class HomeActivityViewModel @Inject constructor(
     }
 
     val _improvementsList = MutableLiveData<List<FeedbackImprovement>>()
-    val improvementsList: LiveData<List<FeedbackImprovement>> = _improvementsList
+    val improvementsList: MutableLiveData<List<FeedbackImprovement>> = _improvementsList
+
+    private var feedbackRideId: String? = null
+    private var feedbackStar = 0
+    private var feedbackImprovementsIds: List<String> = emptyList()
+
+    /**
+     * Keeps the review of lastRide until leaveReview sends it. The rating is rounded to whole
+     * stars; the description is not sent.
+     */
+    fun setImprovementsFeedback(lastRide: Ride?, rate: Double, description: String?, improvementsIds: List<String>) {
+        feedbackRideId = lastRide?.id
+        feedbackStar = rate.roundToInt()
+        feedbackImprovementsIds = improvementsIds
+    }
+
+    /**
+     * Marks the ride as reviewed and sends the review set by setImprovementsFeedback. The ride
+     * view model's state 22 then reloads the user data.
+     */
+    fun leaveReview() {
+        userManager.saveFeedback(feedbackRideId, 1)
+        rideViewModel.setFeedback(feedbackRideId, feedbackImprovementsIds, feedbackStar)
+    }
 
     fun endReserve() {
         setInitialState()
@@ -507,6 +531,14 @@ class HomeActivityViewModel @Inject constructor(
         menuAdapter.setMenuItems(menuItems)
     }
 
+
+    /**
+     * Moves currentLocation to the location Util gives, [latitude, longitude]; without one it
+     * keeps its value.
+     */
+    fun getCurrentLocation() {
+        Util.getCurrentLocation(context)?.let { currentLocation.value = LatLng(it[0], it[1]) }
+    }
 
     fun getCurrentLocation_2() {
         val criteria = Criteria()

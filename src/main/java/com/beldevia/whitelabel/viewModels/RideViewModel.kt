@@ -343,7 +343,7 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
         endRideForce: Boolean,
         imageURL: String?,
         endType: String,
-        ride: Ride
+        ride: Ride?
     ) {
         val params: HashMap<String, Any?> = HashMap()
 
@@ -400,8 +400,8 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
             // Group end sends the ride id in the body instead of the path, so rideId must be
             // non-null here or the cast throws. Missing calories or distance are sent as 0.
             params["rideId"] = rideId as String
-            params["calories"] = ride.calories ?: 0.0f
-            params["distance"] = ride.distance ?: 0.0f
+            params["calories"] = ride?.calories ?: 0.0f
+            params["distance"] = ride?.distance ?: 0.0f
 
             webService.endRide(params).enqueue(object : SuccessCallback<BaseModel>() {
                 override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {
@@ -437,8 +437,8 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
             })
 
         } else if (endType == EndType.GROUP_RIDE_END_ALL.type) {
-            params["calories"] = ride.calories ?: 0f
-            params["distance"] = ride.distance ?: 0f
+            params["calories"] = ride?.calories ?: 0f
+            params["distance"] = ride?.distance ?: 0f
 
             // End-all is addressed by groupId, not rideId, and carries the given ride's calories
             // and distance, defaulting to 0.
@@ -543,11 +543,10 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
                         try {
                             val data = JSONArray(body.data!!.getString("rides"))
 
-                            @Suppress("UNCHECKED_CAST")
                             itemsList = if (loadIndex == 1) {
                                 arrayListOf()
                             } else {
-                                (items.value!! as LiveDataManager<Any>).listData.toMutableList()
+                                (items.value!! as LiveDataManager).listData.toMutableList()
                             }
 
                             // start is the list size before this page is appended. With 10 rows
@@ -662,7 +661,7 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
             val compressedFile = Util.saveBitmapToFile(file, context, 20)
             // The part key embeds the filename in the name so the multipart Content-Disposition
             // carries filename="<lowercased name>". The compressed file is what is uploaded.
-            map["photo\"; filename=\"${file.name.toLowerCase(Locale.getDefault())}"] = makeFile(compressedFile)
+            map["photo\"; filename=\"${file.name.lowercase(Locale.getDefault())}"] = makeFile(compressedFile)
         }
 
         webService.saveVehiclePhoto(rideId, map).enqueue(object : SuccessCallback<BaseModel>() {

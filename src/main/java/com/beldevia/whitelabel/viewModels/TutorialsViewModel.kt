@@ -17,7 +17,7 @@ class TutorialsViewModel @Inject constructor() : GeneralViewModel() {
 
     var tutorialItemsData: SingleLiveEvent<List<TutorialModel>> = SingleLiveEvent<List<TutorialModel>>()
 
-    fun getTutorials(fleetId: String, vehicleType: Int) {
+    fun getTutorials(fleetId: String?, vehicleType: Int) {
         webService!!.getTutorials(fleetId, vehicleType).enqueue(object : SuccessCallback<BaseModel>() {
             override fun onResponse(call: Call<BaseModel>, response: Response<BaseModel>) {
                 val model = response.body()

@@ -638,7 +638,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
 
     fun sendNotificationToken(pnToken: String?) {
         val deviceId = AppActivity.ANDROID_ID
-        val params: MutableMap<String, String?> = HashMap()
+        val params = HashMap<String, String?>()
         params["deviceType"] = "a"
         params["deviceId"] = deviceId
         params["pnToken"] = pnToken

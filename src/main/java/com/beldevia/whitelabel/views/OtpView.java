@@ -23,7 +23,7 @@ import com.beldevia.whitelabel.listeners.OnOtpCompletionListener;
  * One-time-code input: an EditText drawn as itemCount boxes (or underlines), one character in
  * each. Input stops at itemCount characters, the caret always stays at the end, and the
  * completion listener is called each time the text reaches itemCount characters.
- * Attributes come from the OtpView styleable (default style attribute otpViewStyle).
+ * Attributes come from the OtpView styleable; the default style is the theme's otpViewStyle.
  */
 public class OtpView extends AppCompatEditText {
 
@@ -56,21 +56,19 @@ public class OtpView extends AppCompatEditText {
     private OnOtpCompletionListener otpCompletionListener;
 
     public OtpView(Context context) {
-        super(context);
-        init(context, null);
+        this(context, null);
     }
 
     public OtpView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init(context, attrs);
+        this(context, attrs, R.attr.otpViewStyle);
     }
 
     public OtpView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, attrs);
+        init(context, attrs, defStyleAttr);
     }
 
-    private void init(Context context, AttributeSet attrs) {
+    private void init(Context context, AttributeSet attrs, int defStyleAttr) {
         itemWidth = dp(48);
         itemHeight = dp(48);
         itemSpacing = dp(4);
@@ -78,8 +76,8 @@ public class OtpView extends AppCompatEditText {
         cursorWidth = dp(2);
         cursorColor = getCurrentTextColor();
 
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OtpView, R.attr.otpViewStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OtpView, defStyleAttr, 0);
+        try {
             itemCount = a.getInt(R.styleable.OtpView_itemCount, DEFAULT_COUNT);
             itemWidth = a.getDimensionPixelSize(R.styleable.OtpView_itemWidth, itemWidth);
             itemHeight = a.getDimensionPixelSize(R.styleable.OtpView_itemHeight, itemHeight);
@@ -93,6 +91,7 @@ public class OtpView extends AppCompatEditText {
             hideLineWhenFilled = a.getBoolean(R.styleable.OtpView_hideLineWhenFilled, false);
             viewType = a.getInt(R.styleable.OtpView_viewType, VIEW_TYPE_RECTANGLE);
             itemBackground = a.getDrawable(R.styleable.OtpView_android_itemBackground);
+        } finally {
             a.recycle();
         }
         if (itemCount <= 0) itemCount = DEFAULT_COUNT;
@@ -103,7 +102,9 @@ public class OtpView extends AppCompatEditText {
         linePaint.setStrokeWidth(lineWidth);
 
         setFilters(new InputFilter[] {new InputFilter.LengthFilter(itemCount)});
-        if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "inputType") == null) {
+        // Codes are digits unless the layout or style chose another input type.
+        if ((getInputType() & InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_TEXT
+                && (attrs == null || attrs.getAttributeValue(ANDROID_NS, "inputType") == null)) {
             setInputType(InputType.TYPE_CLASS_NUMBER);
         }
         // The boxes replace the EditText's own background, caret and selection handles.

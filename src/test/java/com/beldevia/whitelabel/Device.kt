@@ -1,0 +1,227 @@
+package com.beldevia.whitelabel
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * Runs the app as a device would under Robolectric: starts the launcher activity, starts each
+ * activity the app asks for (with its results handed back), runs the main thread while the backend
+ * answers, and reads or taps what is on screen (views, Compose content and dialogs).
+ */
+class Device {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val parents = HashMap<Activity, Pair<Activity, Intent>>()
+
+    /** Intents for screens outside the app (store, settings, share, dialler…), in order. */
+    val external = ArrayList<Intent>()
+
+    val activity: Activity get() = stack.last().get()
+
+    fun <T : Activity> start(type: Class<T>, intent: Intent? = null): T {
+        val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
+        stack.add(controller)
+        controller.setup()
+        return controller.get()
+    }
+
+    /** Runs the main thread and the app's navigation for a while (simulated time moves 100 ms a step). */
+    fun run(steps: Int = 5) {
+        repeat(steps) { step() }
+    }
+
+    /** Runs until the condition holds; fails with what is on screen after 20 s. */
+    fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (true) {
+            step()
+            if (condition()) return
+            if (System.currentTimeMillis() > deadline) throw AssertionError("waited for $what; on screen:\n" + screen())
+            Thread.sleep(20)
+        }
+    }
+
+    fun untilText(text: String) = until("'$text'") { texts().any { it.contains(text) } }
+
+    private fun step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        followStartedActivities()
+        closeFinishedActivities()
+    }
+
+    private fun followStartedActivities() {
+        for (controller in stack.toList()) {
+            val source = controller.get()
+            while (true) {
+                val started = shadowOf(source).nextStartedActivityForResult ?: break
+                val intent = started.intent
+                val component = intent.component
+                if (component == null || component.packageName != RuntimeEnvironment.getApplication().packageName) {
+                    external.add(intent)
+                    continue
+                }
+                if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+                    stack.toList().forEach { it.get().finish() }
+                    closeFinishedActivities()
+                }
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(component.className) as Class<Activity>
+                val child = start(type, intent)
+                if (started.requestCode >= 0) parents[child] = source to intent
+            }
+        }
+    }
+
+    private fun closeFinishedActivities() {
+        for (controller in stack.toList().reversed()) {
+            val finished = controller.get()
+            if (!finished.isFinishing) continue
+            stack.remove(controller)
+            parents.remove(finished)?.let { (parent, request) ->
+                shadowOf(parent).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+            }
+            controller.pause().stop().destroy()
+            stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.let { top ->
+                if (!top.get().isDestroyed) top.restart().resume()
+            }
+        }
+    }
+
+    // Reading the screen ---------------------------------------------------------------------------
+
+    private fun dialogs(): List<Dialog> {
+        val fragmentDialogs = (activity as? FragmentActivity)?.supportFragmentManager?.let { allDialogFragments(it) }
+            ?.mapNotNull { it.dialog }.orEmpty()
+        return (ShadowDialog.getShownDialogs() + fragmentDialogs).distinct().filter { it.isShowing }
+    }
+
+    private fun allDialogFragments(manager: FragmentManager): List<DialogFragment> =
+        manager.fragments.flatMap { listOfNotNull(it as? DialogFragment) + allDialogFragments(it.childFragmentManager) }
+
+    /** The roots on screen, topmost last: the activity's window, then each dialog. */
+    fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
+
+    /** Every text shown: in views, in Compose content, in dialogs. */
+    fun texts(): List<String> = roots().flatMap { texts(it) }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = when {
+            view is ViewRootForTest -> composeNodes(view).mapNotNull { nodeText(it) }
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            else -> emptyList()
+        }
+        val children = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+        return own + children
+    }
+
+    private fun composeNodes(root: ViewRootForTest): List<SemanticsNode> {
+        val nodes = ArrayList<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            nodes.add(node)
+            node.children.forEach { walk(it) }
+        }
+        walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return nodes
+    }
+
+    private fun nodeText(node: SemanticsNode): String? {
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+        return (text ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "))?.takeIf { it.isNotBlank() }
+    }
+
+    /** What is on screen, as the start command prints it. */
+    fun screen(): String {
+        val current = activity
+        val fragment = (current as? FragmentActivity)?.supportFragmentManager?.fragments
+            ?.lastOrNull { it.isVisible && it !is DialogFragment }?.javaClass?.simpleName
+        return buildString {
+            append("activity: ").append(current.javaClass.simpleName)
+            if (fragment != null) append("\nfragment: ").append(fragment)
+            dialogs().forEach { append("\ndialog: ").append(it.javaClass.simpleName) }
+            append("\ntexts: ").append(texts().joinToString(" | "))
+        }
+    }
+
+    // Acting on the screen -------------------------------------------------------------------------
+
+    /** Taps the topmost thing on screen that shows this text (a view, a Compose node or a dialog button). */
+    fun tap(text: String) {
+        for (root in roots().reversed()) {
+            if (tap(root, text)) {
+                run(3)
+                return
+            }
+        }
+        throw AssertionError("nothing shows '$text'; on screen:\n" + screen())
+    }
+
+    private fun tap(view: View, text: String): Boolean {
+        if (!view.isShown) return false
+        if (view is ViewRootForTest) {
+            val node = composeNodes(view).firstOrNull { nodeText(it) == text } ?: return false
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            target?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+            return true
+        }
+        if (view is TextView && view.text?.toString() == text) {
+            var target: View? = view
+            while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
+            return (target ?: view).performClick()
+        }
+        return view is ViewGroup && (view.childCount - 1 downTo 0).any { tap(view.getChildAt(it), text) }
+    }
+
+    /** Answers the app's pending permission request as the user would. */
+    fun answerPermissions(grant: Boolean) {
+        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission request; on screen:\n" + screen())
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
+        val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        shadowOf(activity).resetLastRequestedPermission()
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        run(3)
+    }
+
+    fun <T : View> view(id: Int): T = roots().reversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
+        ?: throw AssertionError("no view ${RuntimeEnvironment.getApplication().resources.getResourceEntryName(id)}; on screen:\n" + screen())
+
+    /** Draws the screen (activity and dialogs) into a PNG. */
+    fun screenshot(file: File) {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        for (root in roots()) {
+            val location = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save()
+            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        file.parentFile?.mkdirs()
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
