@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Turns the copied library artifacts into what the app module builds with.
 
-usage: unpack.py TARGET_DIR LOCAL_REPO   (reads TARGET_DIR/artifacts, written by maven-dependency-plugin)
+usage: unpack.py TARGET_DIR   (reads TARGET_DIR/artifacts, written by maven-dependency-plugin)
   TARGET_DIR/jars/<name>.jar   every jar, and each AAR's classes.jar and libs/*.jar
   TARGET_DIR/aars/<name>/      each AAR's AndroidManifest.xml and R.txt (library R classes are made from them)
   TARGET_DIR/res/<name>/res    each AAR's res/, rewritten where aapt v1 (Debian's 10.0.0) rejects it
@@ -9,16 +9,8 @@ usage: unpack.py TARGET_DIR LOCAL_REPO   (reads TARGET_DIR/artifacts, written by
 """
 import os, re, shutil, subprocess, sys, zipfile
 
-target, repo = sys.argv[1:3]
+target = sys.argv[1]
 arts = os.path.join(target, 'artifacts')
-# maps-compose's POMs import a compose-bom that is not served, so Maven can't take them as dependencies:
-# the two AARs are fetched alone, and their own dependencies stand in pom.xml's list.
-for a in ('maps-compose', 'maps-compose-utils'):
-    dst = os.path.join(arts, 'com.google.maps.android.%s.aar' % a)
-    if not os.path.exists(dst):
-        subprocess.run(['mvn', '-q', '-B', 'dependency:get', '-Dtransitive=false',
-                        '-Dartifact=com.google.maps.android:%s:4.3.0:aar' % a], check=True, cwd=target)
-        shutil.copy(os.path.join(repo, 'com/google/maps/android', a, '4.3.0', a + '-4.3.0.aar'), dst)
 stamp = os.path.join(target, 'sargs.txt')
 files = sorted(os.listdir(arts))
 if os.path.exists(stamp) and all(os.path.getmtime(os.path.join(arts, f)) < os.path.getmtime(stamp) for f in files):

@@ -196,12 +196,19 @@ class Device {
         return view is ViewGroup && (view.childCount - 1 downTo 0).any { tap(view.getChildAt(it), text) }
     }
 
+    private val answered = HashSet<Any>()
+
+    /** The permissions the app asks for and the user has not answered yet, or null. */
+    fun pendingPermissions(): Array<String>? =
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !in answered }?.requestedPermissions
+
     /** Answers the app's pending permission request as the user would. */
     fun answerPermissions(grant: Boolean) {
-        val request = shadowOf(activity).lastRequestedPermission ?: throw AssertionError("no permission request; on screen:\n" + screen())
+        val request = shadowOf(activity).lastRequestedPermission?.takeIf { it !in answered }
+            ?: throw AssertionError("no permission request; on screen:\n" + screen())
+        answered.add(request)
         if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*request.requestedPermissions)
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        shadowOf(activity).resetLastRequestedPermission()
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
         run(3)
     }

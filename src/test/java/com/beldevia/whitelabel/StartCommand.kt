@@ -43,7 +43,7 @@ class StartCommand {
         device.start(LauncherActivity::class.java)
         println("== start\n" + device.screen())
         device.until("the splash to end") {
-            if (shadowOf(device.activity).lastRequestedPermission != null) {
+            if (device.pendingPermissions() != null) {
                 println("== location permission asked: granted")
                 device.answerPermissions(true)
             }

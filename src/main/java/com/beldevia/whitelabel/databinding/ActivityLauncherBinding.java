@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.beldevia.whitelabel.R;
 
 /**
- * Typed handle on the splash views of R.layout.activity_launcher. layout is the root view itself.
+ * Typed handle on the splash views of R.layout.activity_launcher.
  */
 public abstract class ActivityLauncherBinding extends ViewDataBinding {
   @NonNull

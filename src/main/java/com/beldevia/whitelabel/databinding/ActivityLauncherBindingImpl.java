@@ -18,22 +18,27 @@ public class ActivityLauncherBindingImpl extends ActivityLauncherBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
-        // Slot 0 is the root RelativeLayout (the layout field), so the logos take slots 1 and 2.
+        // Slot 0 is the root FrameLayout, so the ids take slots 1 to 3.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.full_screen_logo, 1);
-        sViewsWithIds.put(R.id.logoMain, 2);
+        sViewsWithIds.put(R.id.layout, 1);
+        sViewsWithIds.put(R.id.full_screen_logo, 2);
+        sViewsWithIds.put(R.id.logoMain, 3);
     }
+    // views
+    @NonNull
+    private final android.widget.FrameLayout mboundView0;
 
     public ActivityLauncherBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityLauncherBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (android.widget.ImageView) bindings[1]
-            , (android.widget.RelativeLayout) bindings[0]
             , (android.widget.ImageView) bindings[2]
+            , (android.widget.RelativeLayout) bindings[1]
+            , (android.widget.ImageView) bindings[3]
             );
-        this.layout.setTag(null);
+        this.mboundView0 = (android.widget.FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -174,8 +174,8 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
     fun getMemberships(refresh: Boolean, isUpdate: Boolean) {
         isLoading = true
         val start = if (refresh) 0 else index
-        // The captured id ties this response to this call; a later getMemberships or clear() moves
-        // loadingId on and the response is then dropped.
+        // The captured id ties this response to this call; a later getMemberships or clearPlans()
+        // moves loadingId on and the response is then dropped.
         val id = ++loadingId
         webService.getMemberships("1", "10")
             .enqueue(object : SuccessCallback<BaseModel>() {
@@ -243,7 +243,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
             })
     }
 
-    override fun clear() {
+    private fun clearPlans() {
         index = 0
         // Bumping loadingId makes any membership response still in flight fail its id check, so
         // stale plans are not appended to the list just cleared.
@@ -255,7 +255,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
     fun reloadMembership(isUpdate: Boolean) {
         // Clearing first resets index to 0 and drops in-flight responses, so this call starts from
         // an empty list.
-        clear()
+        clearPlans()
         setState(STATE_LOADING_MEMBERSHIP)
         getMemberships(false, isUpdate)
     }
