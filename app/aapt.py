@@ -1,23 +1,31 @@
 #!/usr/bin/env python3
 """Builds the app's resource package and R classes with Debian's aapt (v1).
 
-usage: aapt.py ROOT TARGET
+usage: aapt.py ROOT TARGET [BACKEND_URL]
   TARGET/resources.ap_              src/main/res + assets + every library's res (android-libs/unpack.py), one package
   TARGET/generated-sources/r        R for the app's package (from aapt) and for each library package, AGP-style:
                                     the library's R.txt names, with the ids of the app's R.txt, not final
   TARGET/test-classes/com/android/tools/test_config.properties   tells Robolectric where the package is
+A BACKEND_URL (mvn -Dbackend.url=...) overrides the backend_url setting, so that two test runs can use two stand-ins.
 """
 import os, re, shutil, subprocess, sys
 
 root, target = sys.argv[1:3]
+backend = sys.argv[3] if len(sys.argv) > 3 and sys.argv[3] else None
 libs = os.path.join(root, 'android-libs', 'target')
 main = os.path.join(root, 'src', 'main')
 gen = os.path.join(target, 'generated-sources', 'r')
 apk = os.path.join(target, 'resources.ap_')
 shutil.rmtree(gen, ignore_errors=True)
 os.makedirs(gen)
-cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(main, 'AndroidManifest.xml'),
-       '-S', os.path.join(main, 'res')]
+cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-M', os.path.join(main, 'AndroidManifest.xml')]
+if backend:
+    values = os.path.join(target, 'backend-res', 'values')
+    os.makedirs(values, exist_ok=True)
+    open(os.path.join(values, 'backend.xml'), 'w').write(
+        '<resources><string name="backend_url" translatable="false">%s</string></resources>\n' % backend)
+    cmd += ['-S', os.path.dirname(values)]
+cmd += ['-S', os.path.join(main, 'res')]
 cmd += open(os.path.join(libs, 'sargs.txt')).read().split()
 if os.path.isdir(os.path.join(main, 'assets')):
     cmd += ['-A', os.path.join(main, 'assets')]

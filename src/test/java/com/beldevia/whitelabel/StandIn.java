@@ -5,15 +5,18 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import org.robolectric.RuntimeEnvironment;
+
 /**
  * Runs the backend stand-in (stubs/server) for the tests: a fresh process, so fresh state, on the
- * port of the app's backend setting. Its log goes to app/target/stand-in.log.
+ * port of the app's backend setting. Its log goes to stand-in.log in the build folder.
  */
 public final class StandIn {
-    static final int PORT = 8090;
+    static final int PORT = URI.create(RuntimeEnvironment.getApplication().getString(R.string.backend_url)).getPort();
     private static Process process;
 
     private StandIn() {
@@ -28,7 +31,7 @@ public final class StandIn {
             String[] kv = pair.split("=", 2);
             builder.environment().put(kv[0], kv[1]);
         }
-        File log = new File("app/target/stand-in.log");
+        File log = new File(System.getProperty("build.dir", "app/target"), "stand-in.log");
         log.getParentFile().mkdirs();
         builder.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(log));
         process = builder.start();

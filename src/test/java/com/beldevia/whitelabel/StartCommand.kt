@@ -50,7 +50,7 @@ class StartCommand {
             device.activity !is LauncherActivity
         }
         device.run(30)
-        val file = File("app/target/start-screen.png")
+        val file = File(System.getProperty("build.dir", "app/target"), "start-screen.png")
         device.screenshot(file)
         println("== reached\n" + device.screen() + "\n== screenshot: " + file.absolutePath)
     }

@@ -96,8 +96,9 @@ class LauncherActivity : AppActivity(), MessageDialog.Listener {
         }
 
         // The observer is registered before the delayed permission check, which is what triggers
-        // checkVersion. States 3 and 24 both go to Home; 4 and 5 pass the state to the update
-        // screen.
+        // checkVersion. State 3 goes to Home; 4 and 5 pass the state to the update screen. The
+        // closest-vehicle result (1 or 24) leaves the decision to the version check, so a failed
+        // lookup can't skip a forced update.
         userViewModel.state.observe(this) { state: Int? ->
             when (state) {
                 3 -> {
@@ -110,10 +111,6 @@ class LauncherActivity : AppActivity(), MessageDialog.Listener {
                     finish()
                 }
 
-                24 -> {
-                    navigate(HomeActivity::class.java)
-                    finish()
-                }
             }
         }
         // The permission prompt, and with it the version check, starts 1000 ms after creation.
