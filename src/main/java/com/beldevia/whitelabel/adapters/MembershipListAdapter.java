@@ -3,12 +3,12 @@ package com.beldevia.whitelabel.adapters;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beldevia.whitelabel.R;
 import com.beldevia.whitelabel.models.UserMembership;
-import com.beldevia.whitelabel.views.TextView_;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,9 +59,9 @@ public class MembershipListAdapter extends RecyclerView.Adapter<MembershipListAd
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView_ planName;
-        TextView_ planDescription;
-        TextView_ expiry;
+        TextView planName;
+        TextView planDescription;
+        TextView expiry;
         private UserMembership membership;
 
         public ViewHolder(View itemView) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,6 @@ import com.beldevia.whitelabel.listeners.OnSelectListener;
 import com.beldevia.whitelabel.models.Membership;
 import com.beldevia.whitelabel.util.StringUtils;
 import com.beldevia.whitelabel.util.Util;
-import com.beldevia.whitelabel.views.TextView_;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -96,11 +96,11 @@ public class MembershipVersionsAdapter extends RecyclerView.Adapter<RecyclerView
     public class ViewHolder extends RecyclerView.ViewHolder {
 
         CardView mRootView;
-        TextView_ membershipName;
-        TextView_ amount;
-        TextView_ description1;
-        TextView_ description2;
-        TextView_ fleetName;
+        TextView membershipName;
+        TextView amount;
+        TextView description1;
+        TextView description2;
+        TextView fleetName;
 
         public ViewHolder(View view) {
             super(view);
