@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -18,6 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import com.beldevia.whitelabel.viewModels.RegistrationViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -211,6 +213,22 @@ class Device {
         val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
         run(3)
+    }
+
+    /**
+     * Signs in through the app's own classes (RegistrationViewModel, as the phone registration and
+     * confirm-code screens call it), with the code the stand-in made; for tests of signed-in jobs.
+     */
+    fun signIn(phone: String = "+15550001111") {
+        val registration = RegistrationViewModel()
+        registration.signInUser(phone)
+        var code: String? = null
+        until("the login code") {
+            code = Regex("\"code\":\"(\\d{4})\"").find(StandIn.call("GET", "/test/login-code?phone=" + Uri.encode(phone)))?.groupValues?.get(1)
+            code != null
+        }
+        registration.confirmCode(code, phone)
+        until("the sign-in") { App.instance.userManager.isAuthenticated }
     }
 
     fun <T : View> view(id: Int): T = roots().reversed().firstNotNullOfOrNull { it.findViewById<T>(id) }
