@@ -16,8 +16,9 @@ function applyPaid(p) {
   if (!user) return;
   if (p.purpose === 'card') {
     const last4 = String(parseInt(p.id.slice(-4), 16) % 10000).padStart(4, '0');
+    // Cards of Mercado Pago's countries are bound with it (gateway 15); others with the card gateway (5).
     const card = {
-      id: S.newId(), userId: user.id, cardNumber: '**** **** **** ' + last4, brand: 'visa', gateway: 5,
+      id: S.newId(), userId: user.id, cardNumber: '**** **** **** ' + last4, brand: 'visa', gateway: MERCADO_COUNTRIES.includes(p.country) ? 15 : 5,
       bindingID: S.newId(), isDefault: S.userCards(user.id).length === 0, created: Date.now(),
     };
     state.cards.set(card.id, card);
@@ -42,6 +43,8 @@ function newPayment(ctx, fields) {
   log(`payment ${p.id} (${p.purpose}, ${p.via}) created: ${p.status}`);
   return p;
 }
+
+const MERCADO_COUNTRIES = ['AR', 'BR', 'CL', 'CO', 'MX', 'PE', 'UY'];
 
 const declined = (p, msg = 'The payment was declined') => bad('1005003', msg, { paymentId: p.id });
 
@@ -147,11 +150,12 @@ function bindingCompleted(ctx) {
   return ok({ payment: S.paymentJson(p), ...(card ? { card: S.cardJson(card) } : {}) });
 }
 
+// A Stripe payment for Google Pay to confirm: created unpaid, with its client secret and fee.
 function oneTimePayment(ctx) {
   const item = itemFor(ctx.body);
   if (item.error) return item.error;
-  const p = newPayment(ctx, { ...item, via: 'google_pay', status: 'declined' });
-  return declined(p);
+  const p = newPayment(ctx, { ...item, via: 'google_pay', status: 'unpaid' });
+  return ok({ clientSecret: `pi_${p.id}_secret_${S.newId()}`, payment: S.paymentJson(p) });
 }
 
 function cards(ctx) {

@@ -271,16 +271,22 @@ function checkVersion(ctx) {
 // ---------------------------------------------------------------------------------------------
 // User
 // ---------------------------------------------------------------------------------------------
-function userFleets() { return [...state.fleets.values()]; }
+function userFleets() { return config.noFleets ? [] : [...state.fleets.values()]; }
+
+// The user's fleets with their rates: top-level keys of user/me, and inside the user that
+// PUT user/{id} returns (the app stores that user whole).
+function fleetsData() {
+  const fleets = userFleets();
+  return {
+    fleets: fleets.map(S.fleetJson),
+    rates: state.rates.filter((r) => fleets.some((f) => f.id === r.fleet)).map(S.rateJson),
+    defaultRates: fleets.length ? state.rates.filter((r) => r.fleet === S.defaultFleet().id).map(S.rateJson) : [],
+  };
+}
 
 function me(ctx) {
   expireReservations();
-  const fleets = userFleets();
-  const base = {
-    fleets: fleets.map(S.fleetJson),
-    rates: state.rates.filter((r) => fleets.some((f) => f.id === r.fleet)).map(S.rateJson),
-    defaultRates: state.rates.filter((r) => r.fleet === S.defaultFleet().id).map(S.rateJson),
-  };
+  const base = fleetsData();
   const user = ctx.user;
   if (!user) return ok(base);
   const lat = Number(ctx.query.get('lat')), lng = Number(ctx.query.get('lng'));
@@ -317,7 +323,7 @@ function wallet(ctx) {
     paymentMethods: S.userCards(u.id).map(S.cardJson),
     userPlans: u.plan ? [S.userMembershipJson(u)] : [],
     memberships: [...state.plans.values()].map(S.membershipJson),
-    otherPayments: [],
+    otherPayments: fleet.otherPayments,
   });
 }
 
@@ -341,7 +347,7 @@ function updateUser(ctx) {
   }
   if (email !== u.email) u.emailConfirmed = false;
   Object.assign(u, { firstName, lastName, email: email || null, updated: Date.now() });
-  return ok({ user: S.userJson(u) });
+  return ok({ user: { ...S.userJson(u), ...fleetsData() } });
 }
 
 function uploadAvatar(ctx) {
@@ -385,10 +391,11 @@ function resendConfirmEmail(ctx) {
   return ok({ email }, 'Confirmation e-mail sent');
 }
 
+// Signed out, the settings screen still sends the choice: accepted, kept nowhere.
 function setLanguage(ctx) {
   const lang = ctx.body.language;
   if (!S.LANGUAGES.includes(lang)) return bad('1000450', `Unsupported language: ${lang}`);
-  ctx.user.lang = lang;
+  if (ctx.user) ctx.user.lang = lang;
   return ok({ language: lang });
 }
 
@@ -746,7 +753,7 @@ const routes = [
   ['GET', 'user/me', me, 'maybe'],
   ['GET', 'user/wallet', wallet, 'user'],
   ['GET', 'user/route', route, 'user'],
-  ['PUT', 'user/set-language', setLanguage, 'user'],
+  ['PUT', 'user/set-language', setLanguage, 'maybe'],
   ['PUT', 'user/instruction-show', instructionShow, 'user'],
   ['PUT', 'user/auto-renew', autoRenew, 'user'],
   ['PUT', 'user/upload-profile-picture', uploadAvatar, 'user', true],

@@ -2,7 +2,7 @@
 // /debug/api/ and /stage/api/ over one in-memory state), images, the stand-in payment page,
 // test-only control routes and the socket.io namespace that pushes vehicles and stations.
 // Start: `node server.js` (PORT, LATEST_VERSION, MIN_VERSION, SEED_LAT, SEED_LNG, NEAR_DISTANCE,
-// CARD_REQUIRED, START_BALANCE; see the comments in state.js).
+// CARD_REQUIRED, START_BALANCE, NO_FLEETS; see the comments in state.js).
 'use strict';
 
 const http = require('http');
@@ -138,6 +138,9 @@ function handleTest(req, path, url) {
   if (req.method === 'GET' && path === '/test/login-code') {
     const e = state.loginCodes.get(url.searchParams.get('phone') || '');
     return e ? R.ok({ code: e.code, expiresAt: S.iso(e.expires) }) : R.bad('1000410', 'No pending code for this phone');
+  }
+  if (req.method === 'GET' && path === '/test/reports') {
+    return R.ok({ reports: state.reports.map((r) => ({ ...r, created: S.iso(r.created) })) });
   }
   return null;
 }

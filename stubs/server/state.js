@@ -24,6 +24,7 @@ const config = {
   nearDistance: num('NEAR_DISTANCE', 300), // metres; 0 turns the "get closer" check off
   cardRequired: process.env.CARD_REQUIRED === '1' || process.env.CARD_REQUIRED === 'true',
   startBalance: num('START_BALANCE', 0),
+  noFleets: process.env.NO_FLEETS === '1', // user/me lists no fleet, as for a user no fleet serves
 };
 
 const RESERVATION_MS = 15 * 60 * 1000;
@@ -153,12 +154,12 @@ function seed() {
     sponsorColor1: '#1E88E5',
     sponsorColor2: '#43A047',
     sponsorLogo1: 'sponsor1.png',
-    sponsorLogo2: null,
+    sponsorLogo2: 'sponsor2.png', // the drawer's footer shows the logos after the first
     sponsorLogo3: null,
     sponsorLogo4: null,
     supportPhone: '+15550100100',
-    supportPhone2: null,
-    supportChatKey: null,
+    supportPhone2: '+15550100101',
+    supportChatKey: 'local-fleet-chat',
     supportEmail: 'support@example.com',
     supportFaqURL: 'https://example.com/faq',
     reloadTime: 15,
@@ -174,9 +175,10 @@ function seed() {
     isGroupRideOn: true,
     isCardRequired: config.cardRequired,
     vehicleTypes: [5, 10, 15, 25],
+    otherPayments: ['Tellcell', 'EasyPay'], // payment terminals the wallet lists as alternative payments
     has: {
-      supportChatKey: null, supportChatKey2: null, supportPhone: '+15550100100', supportPhone2: null,
-      viber: null, telegram: null, whatsapp: null, messenger: null,
+      supportChatKey: 'local-fleet-chat', supportChatKey2: null, supportPhone: '+15550100100', supportPhone2: '+15550100101',
+      viber: '+15550100102', telegram: 'localfleet', whatsapp: '15550100103', messenger: 'localfleetsupport',
       supportEmail: 'support@example.com', supportFaqURL: 'https://example.com/faq',
     },
     location: point(c.lat, c.lng),
@@ -206,9 +208,10 @@ function seed() {
 
   const square = (lat, lng, d) => [[-d, -d], [d, -d], [d, d], [-d, d], [-d, -d]]
     .map(([dLng, dLat]) => [round6(lng + dLng), round6(lat + dLat)]);
+  // The red zone is stroked in the app's red-zone colour, which the app's map takes for a no-ride zone.
   state.zones.push(
     { id: 'zone1', name: 'Service area', type: ZONE.PARKING, status: 5, color: '#2E7D32', fillColor: '#2E7D32', fleet: fleet.id, ring: square(c.lat, c.lng, 0.01) },
-    { id: 'zone2', name: 'No parking', type: ZONE.RED, status: 5, color: '#FF0000', fillColor: '#FF0000', fleet: fleet.id, ring: square(c.lat + 0.005, c.lng + 0.005, 0.0015) },
+    { id: 'zone2', name: 'No parking', type: ZONE.RED, status: 5, color: '#E53935', fillColor: '#E53935', fleet: fleet.id, ring: square(c.lat + 0.005, c.lng + 0.005, 0.0015) },
   );
 
   const st = at(0.002, -0.002);
@@ -255,7 +258,7 @@ function seed() {
     plan('plan4', 'Bike 5 Rides', 10, 'rides', 5, 30, 4.99),
   ]) state.plans.set(p.id, p);
 
-  for (const [i, price, bonus] of [[1, 5, 0], [2, 10, 1], [3, 20, 3], [4, 50, 10]]) {
+  for (const [i, price, bonus] of [[5, 1, 0], [1, 5, 0], [2, 10, 1], [3, 20, 3], [4, 50, 10]]) {
     state.balances.set('balance' + i, {
       id: 'balance' + i, name: `${price} ${currency.text}`, price, bonusPrice: bonus, status: 5,
       description: bonus ? `Get ${bonus} ${currency.text} extra` : 'Top up your balance', currency,
@@ -299,6 +302,7 @@ function seed() {
   // Generated images.
   state.images.set(`fleets/512x512/${fleet.uuid}.png`, { type: 'image/png', data: makePng(512, 512, fleet.sponsorColor1) });
   state.images.set('sponsors/sponsor1.png', { type: 'image/png', data: makePng(128, 64, fleet.sponsorColor2) });
+  state.images.set('sponsors/sponsor2.png', { type: 'image/png', data: makePng(128, 64, fleet.sponsorColor1) });
   const tutColours = ['#1E88E5', '#43A047', '#FB8C00'];
   for (const t of state.tutorials) {
     const n = Number(t.img.match(/-(\d+)\.png$/)[1]);

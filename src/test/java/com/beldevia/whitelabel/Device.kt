@@ -10,6 +10,8 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -36,7 +38,29 @@ import java.time.Duration
  */
 class Device {
     private val stack = ArrayList<ActivityController<out Activity>>()
+
+    init {
+        devices.add(this)
+    }
+
+    companion object {
+        private val devices = ArrayList<Device>()
+
+        /**
+         * Closes every screen the tests' devices opened, as at the end of a test: Compose content
+         * left running would stop later tests' Compose content from drawing.
+         */
+        @JvmStatic
+        fun closeAll() {
+            for (device in devices) {
+                for (controller in device.stack.reversed()) controller.get().finish()
+                device.closeFinishedActivities()
+            }
+            devices.clear()
+        }
+    }
     private val parents = HashMap<Activity, Pair<Activity, Intent>>()
+    private val stopped = HashSet<ActivityController<out Activity>>() // covered by a started activity
 
     /** Intents for screens outside the app (store, settings, share, dialler…), in order. */
     val external = ArrayList<Intent>()
@@ -72,10 +96,23 @@ class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         followStartedActivities()
         closeFinishedActivities()
+        if (stack.isNotEmpty()) roots().forEach { frame(it) }
+    }
+
+    /**
+     * What a device's frame does besides drawing, which this host never does: scrollers move on (a
+     * drawer opening) and Compose lays out (lazy lists compose their items in layout).
+     */
+    private fun frame(view: View) {
+        if (!view.isShown) return
+        view.computeScroll()
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) (0 until view.childCount).forEach { frame(view.getChildAt(it)) }
     }
 
     private fun followStartedActivities() {
-        for (controller in stack.toList()) {
+        // Robolectric keeps one list of started activities for all, so each is taken as started by the top one.
+        for (controller in stack.toList().asReversed()) {
             val source = controller.get()
             while (true) {
                 val started = shadowOf(source).nextStartedActivityForResult ?: break
@@ -91,6 +128,7 @@ class Device {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val type = Class.forName(component.className) as Class<Activity>
+                stack.lastOrNull()?.takeIf { !it.get().isFinishing && stopped.add(it) }?.pause()?.stop()
                 val child = start(type, intent)
                 if (started.requestCode >= 0) parents[child] = source to intent
             }
@@ -102,13 +140,16 @@ class Device {
             val finished = controller.get()
             if (!finished.isFinishing) continue
             stack.remove(controller)
-            parents.remove(finished)?.let { (parent, request) ->
-                shadowOf(parent).receiveResult(request, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
-            }
-            controller.pause().stop().destroy()
-            stack.lastOrNull()?.takeIf { !it.get().isFinishing }?.let { top ->
-                if (!top.get().isDestroyed) top.restart().resume()
-            }
+            val result = parents.remove(finished)
+            val code = shadowOf(finished).resultCode
+            val data = shadowOf(finished).resultIntent
+            if (stopped.remove(controller)) controller.destroy() else controller.pause().stop().destroy()
+            val top = stack.lastOrNull()?.takeIf { !it.get().isFinishing }
+            top?.let { stopped.remove(it) }
+            if (top != null && !top.get().isDestroyed) top.restart()
+            // As on a device: the result arrives after the caller's onRestart/onStart, before its onResume.
+            result?.let { (parent, request) -> shadowOf(parent).receiveResult(request, code, data) }
+            if (top != null && !top.get().isDestroyed) top.resume()
         }
     }
 
@@ -123,8 +164,9 @@ class Device {
     private fun allDialogFragments(manager: FragmentManager): List<DialogFragment> =
         manager.fragments.flatMap { listOfNotNull(it as? DialogFragment) + allDialogFragments(it.childFragmentManager) }
 
-    /** The roots on screen, topmost last: the activity's window, then each dialog. */
-    fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
+    /** The roots on screen, topmost last: the activity's window, then each dialog, then a popup. */
+    fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } +
+        listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView) // a popup menu
 
     /** Every text shown: in views, in Compose content, in dialogs. */
     fun texts(): List<String> = roots().flatMap { texts(it) }
@@ -181,6 +223,17 @@ class Device {
         throw AssertionError("nothing shows '$text'; on screen:\n" + screen())
     }
 
+    /** Taps the index-th clickable Compose node that shows no text (an icon or a picture card), in layout order. */
+    fun tapUntitled(index: Int) {
+        fun composeRoots(v: View): List<ViewRootForTest> = if (v is ViewRootForTest) listOf(v)
+            else if (v is ViewGroup && v.isShown) (0 until v.childCount).flatMap { composeRoots(v.getChildAt(it)) } else emptyList()
+        val nodes = roots().flatMap { composeRoots(it) }.flatMap { composeNodes(it) }
+            .filter { it.config.getOrNull(SemanticsActions.OnClick) != null && nodeText(it) == null && it.children.none { c -> nodeText(c) != null } }
+        nodes.getOrNull(index)?.config?.get(SemanticsActions.OnClick)?.action?.invoke()
+            ?: throw AssertionError("no untitled clickable #$index; on screen:\n" + screen())
+        run(3)
+    }
+
     private fun tap(view: View, text: String): Boolean {
         if (!view.isShown) return false
         if (view is ViewRootForTest) {
@@ -192,8 +245,12 @@ class Device {
         }
         if (view is TextView && view.text?.toString() == text) {
             var target: View? = view
-            while (target != null && !target.hasOnClickListeners()) target = target.parent as? View
-            return (target ?: view).performClick()
+            while (target != null && !target.hasOnClickListeners()) {
+                val list = target.parent as? AdapterView<*> // a list row: an item click
+                if (list != null) return list.performItemClick(target, list.getPositionForView(target), 0)
+                target = target.parent as? View
+            }
+            return (target ?: view).performClick() || view is CompoundButton // a check box toggles with no listener
         }
         return view is ViewGroup && (view.childCount - 1 downTo 0).any { tap(view.getChildAt(it), text) }
     }

@@ -24,7 +24,7 @@ public final class StandIn {
 
     /** Starts the stand-in; env holds NAME=value pairs (e.g. "LATEST_VERSION=1001"). */
     public static synchronized void start(String... env) throws Exception {
-        stop();
+        kill();
         ProcessBuilder builder = new ProcessBuilder("node", "stubs/server/server.js");
         builder.environment().put("PORT", String.valueOf(PORT));
         for (String pair : env) {
@@ -48,7 +48,13 @@ public final class StandIn {
         }
     }
 
+    /** Closes the app's screens (Device.closeAll), then stops the stand-in: the end of a test. */
     public static synchronized void stop() throws InterruptedException {
+        Device.closeAll();
+        kill();
+    }
+
+    private static void kill() throws InterruptedException {
         if (process != null) {
             process.destroy();
             process.waitFor();

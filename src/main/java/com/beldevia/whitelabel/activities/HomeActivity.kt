@@ -2104,7 +2104,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
     internal fun unlock(ride: Ride?) {
         if (ride != null) {
             // Only the ride id is passed on.
-            viewModel.rideViewModel.unlock(ride.id)
+            navigateForResult(LoadingCameraFragment::class.java, BundleBuilder().putString("extra_ride_id", ride.id).toBundle(), null, 10256)
         } else Toast.makeText(
             this,
             "Ride not found",
@@ -2310,7 +2310,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
         if(getApp().reportFragmentResult == 1){
             // A feedback value of 1 is saved for the last ride before the screen returns to its
             // initial state.
-            if(getApp().userManager.profile.lastRide.status == 10 && getApp().userManager.profile.lastRide.feedback == null){
+            if(getApp().userManager.profile.lastRide?.status == 10 && getApp().userManager.profile.lastRide.feedback == null){
                 getApp().userManager.saveFeedback(getApp().userManager.profile.lastRide.id, 1)
                 viewModel.setInitialState()
                 getApp().reportFragmentResult = 0

@@ -25,9 +25,8 @@ class HowToRideActivity : AppActivity() {
 
             val tutorialsData by viewModel.tutorialItemsData.observeAsState()
 
-            // Disabled, so system back is not intercepted here; closeActivity runs only through
-            // onBackClick.
-            BackHandler(enabled = false) {
+            // System back closes the screen the same way as the close button.
+            BackHandler(enabled = true) {
                 closeActivity()
             }
 

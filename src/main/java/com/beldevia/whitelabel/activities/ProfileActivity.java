@@ -327,9 +327,9 @@ public class ProfileActivity extends AppActivity {
         avatar.setUser(this.profile);
 
         if (this.profile.getTotalDistance() != null) {
-            // The value is divided by 1000 before formatting: 12500 → 12.5, then the UOM in
-            // parentheses.
-            totalDistance.setText(Util.Companion.getFormater().format((this.profile.getTotalDistance().floatValue() / 1000.0f)) + "(" + App.Companion.getInstance().getSettings().getUOM() + ")");
+            // The metres are converted to the UOM before formatting: 12500 → 12.5 km, then the UOM
+            // in parentheses.
+            totalDistance.setText(Util.Companion.getFormater().format(Util.Companion.getMeasuredDistance(this.profile.getTotalDistance())) + "(" + App.Companion.getInstance().getSettings().getUOM() + ")");
         }
 
         // Rounded to a whole number, e.g. 152.6 → 153.
@@ -383,6 +383,8 @@ public class ProfileActivity extends AppActivity {
                     }
                 }).build();
                 client.connect();
+                dismissLoadingDialog();
+                navigateHome(0);
             }
         }).show(getSupportFragmentManager());
     }

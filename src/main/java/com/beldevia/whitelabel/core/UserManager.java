@@ -161,10 +161,12 @@ public class UserManager {
         if (includeConfidential) {
             editor.putBoolean("user_logged_out", true);
             editor.remove("user_token");
-            token = null;
         }
         storageService.deleteFile("profile.json");
         editor.apply();
+        // Cleared only once the stored token is gone, or a getToken() on another thread (the
+        // logout request's) would read the old token back into the cache.
+        if (includeConfidential) token = null;
     }
 
     /**
@@ -308,7 +310,8 @@ public class UserManager {
     }
 
     /**
-     * logout runs from onResponse, not at the moment this call returns.
+     * logout, and the return to a signed-out Home, run from onResponse, not at the moment this
+     * call returns.
      */
     public void deleteAccount() {
         if (this.isAuthenticated()) {
@@ -316,6 +319,7 @@ public class UserManager {
                 @Override
                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                     logout();
+                    App.Companion.getInstance().getActivity().navigateHome(0);
                 }
             });
         }

@@ -500,7 +500,7 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
             { t ->
                 dismissLoadingDialog()
                 // The web page result returns under ADD_TO_BALANCE_VIEW, which onActivityResult
-                // treats as a completed top-up.
+                // treats as a completed top-up unless the page was left with back.
                 navigateForResult(
                     WebViewFragment::class.java,
                     BundleBuilder()
@@ -561,7 +561,7 @@ class AddToBalanceFragment : AppFragment(), OnSelectListener {
             navigateRoot(WalletFragment::class.java)
             Toast.makeText(context, "balance added", Toast.LENGTH_SHORT).show()
             navigate(WalletFragment::class.java)
-        } else if (requestCode == ADD_TO_BALANCE_VIEW) {
+        } else if (requestCode == ADD_TO_BALANCE_VIEW && resultCode == Activity.RESULT_OK) {
             Toast.makeText(context, "balance added", Toast.LENGTH_SHORT).show()
             navigate(WalletFragment::class.java)
         }

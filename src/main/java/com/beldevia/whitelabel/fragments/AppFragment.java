@@ -447,9 +447,8 @@ public class AppFragment extends Fragment implements FabProvider.IFabHost, Netwo
     protected void showLoadingDialog() {
         LoadingDialog loadingDialog = getApp().getActivity().getLoadingDialog();
         if (loadingDialog != null) {
-            // The dialog is shown only when its Dialog exists and is not already showing; a null
-            // loading dialog is ignored.
-            if (loadingDialog.getDialog() != null && !loadingDialog.getDialog().isShowing()) {
+            // Skipped while already showing; a null loading dialog is ignored.
+            if (loadingDialog.getDialog() == null || !loadingDialog.getDialog().isShowing()) {
                 loadingDialog.show(getChildFragmentManager());
             }
         }

@@ -57,7 +57,7 @@ public class BuyMembershipFragment extends AppFragment {
 
     /**
      * Request code for the WebView opened from the Mercado redirect URL; onActivityResult treats
-     * its result as balance added.
+     * its result as membership added, unless the page was left with back.
      */
     public static final int ADD_TO_BALANCE_VIEW = 10333;
     public static final int BUY_MEMBERSHIP_VIEW = 10334;
@@ -389,7 +389,8 @@ public class BuyMembershipFragment extends AppFragment {
                 }
                 break;
             case ADD_TO_BALANCE_VIEW:
-                Toast.makeText(getContext(), "balance added", Toast.LENGTH_SHORT).show();
+                if (resultCode != Activity.RESULT_OK) break;
+                Toast.makeText(getContext(), "membership added", Toast.LENGTH_SHORT).show();
                 navigate(WalletFragment.class);
                 break;
             // Request code 50000 is treated as a completed membership purchase and returns to the

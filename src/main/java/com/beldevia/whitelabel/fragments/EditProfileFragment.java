@@ -134,7 +134,8 @@ public class EditProfileFragment extends InputFragment {
                         choosePhotoFromGallery();
                         break;
                     case 2:
-                        removeAvatar();
+                        // Without an avatar, item 2 is "Cancel".
+                        if (options.length == 4) removeAvatar();
                         break;
                     case 3:
                         dialog.dismiss();
@@ -276,10 +277,8 @@ public class EditProfileFragment extends InputFragment {
 
     @Override
     public void onAction() {
-
-        validate(emailInput, true);
-        validate(nameInput, true);
-        validate(nameLastInput, true);
+        // Nothing is sent if any input fails validation.
+        if (!validateAll()) return;
 
         String email = emailInput.getText().toString().trim();
 
@@ -316,6 +315,8 @@ public class EditProfileFragment extends InputFragment {
                             App.Companion.getInstance().getWebService().deleteAvatar().enqueue(new SuccessCallback<BaseModel>() {
                                 @Override
                                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
+                                    getApp().getUserManager().getProfile().setHasAvatar(false);
+                                    populateAvatar(null);
                                     Toast.makeText(getContext(), "Removed", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -457,8 +458,9 @@ public class EditProfileFragment extends InputFragment {
 
                 // avatar uploaded
                 case 25:
-                    // The avatar view's cache is cleared before reloading, so the new image is
-                    // fetched rather than the old cached one.
+                    // The profile now has an avatar; the avatar view's cache is cleared before
+                    // reloading, so the new image is fetched rather than the old cached one.
+                    getApp().getUserManager().getProfile().setHasAvatar(true);
                     avatar.cleanCash();
                     populateAvatar(getApp().getUserManager().getProfile().getAvatarUrl(requireContext()));
                     Toast.makeText(getContext(), "image uploaded", Toast.LENGTH_SHORT).show();

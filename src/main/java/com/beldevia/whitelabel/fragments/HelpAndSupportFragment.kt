@@ -201,7 +201,7 @@ class HelpAndSupportFragment : AppFragment() {
                 .build()
             val chatProvidersConfiguration: ChatProvidersConfiguration = ChatProvidersConfiguration.builder()
                 .withVisitorInfo(visitorInfo)
-                .withDepartment("Vehicle code: ${if (userManager.getProfile()!!.lastRide ==  null) "empty" else userManager.getProfile()!!.lastRide}")
+                .withDepartment("Vehicle code: ${if (userManager.getProfile()!!.lastRide ==  null) "empty" else userManager.getProfile()!!.lastRide!!.vehicle?.vehicleCode}")
                 .build()
             // Set before MessagingActivity opens, so this visitor info and department apply to the
             // session it starts.

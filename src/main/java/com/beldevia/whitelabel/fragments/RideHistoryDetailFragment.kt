@@ -16,6 +16,7 @@ import com.beldevia.whitelabel.R
 import com.beldevia.whitelabel.databinding.FragmentRideHistoryDetailBinding
 import com.beldevia.whitelabel.helpers.BundleBuilder
 import com.beldevia.whitelabel.models.RideHistory
+import com.beldevia.whitelabel.util.StringUtils
 import com.beldevia.whitelabel.util.Util
 import com.beldevia.whitelabel.viewModels.UserViewModel
 import java.text.DateFormat
@@ -163,7 +164,7 @@ class RideHistoryDetailFragment : AppFragment() {
         // A cost of -1 marks a ride covered by a plan and shows the in_plan text instead of an
         // amount.
         if (cost != -1f) {
-            binding.rideHistoryView.coastTv.text = cost.toString()
+            binding.rideHistoryView.coastTv.text = StringUtils.convertPriceDoubleToString(cost?.toDouble(), ride?.currency)
         } else {
             binding.rideHistoryView.coastTv.setText(R.string.in_plan)
         }

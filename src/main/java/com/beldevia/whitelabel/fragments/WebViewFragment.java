@@ -23,8 +23,8 @@ import com.beldevia.whitelabel.R;
 /**
  * Shows a payment page of the backend (a card binding or a Mercado checkout). ARG_NAME is the
  * title and ARG_URL the page. For a payment (ARG_IS_PAYMENT, or an ARG_PAYMENT_ID to hand back),
- * the toolbar's Done, or back, ends the page: the activity finishes with RESULT_OK and any payment
- * id under ARG_PAYMENT_ID, so the caller asks the backend how the payment went.
+ * the toolbar's Done ends the page with RESULT_OK and back with RESULT_CANCELED, each with any
+ * payment id under ARG_PAYMENT_ID, so the caller asks the backend how the payment went.
  */
 public class WebViewFragment extends AppFragment {
     public static final String ARG_NAME = "name";
@@ -93,19 +93,19 @@ public class WebViewFragment extends AppFragment {
 
     @Override
     public void onAction() {
-        finishPayment();
+        finishPayment(Activity.RESULT_OK);
     }
 
     @Override
     public boolean onBackPressed() {
         if (isPayment) {
-            finishPayment();
+            finishPayment(Activity.RESULT_CANCELED);
             return true;
         }
         return super.onBackPressed();
     }
 
-    private void finishPayment() {
+    private void finishPayment(int resultCode) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -114,7 +114,7 @@ public class WebViewFragment extends AppFragment {
         if (paymentId != null) {
             data.putExtra(ARG_PAYMENT_ID, paymentId);
         }
-        activity.setResult(Activity.RESULT_OK, data);
+        activity.setResult(resultCode, data);
         activity.finish();
     }
 }

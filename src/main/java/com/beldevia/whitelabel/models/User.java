@@ -320,7 +320,7 @@ public class User {
     }
 
     public Float getTotalCalories() {
-        return 0f;
+        return totalCalories != null ? totalCalories : 0f;
     }
 
     public void setTotalCalories(Float totalCalories) {
@@ -501,6 +501,11 @@ public class User {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    @Override
+    public String toString() {
+        return ((firstName != null ? firstName : "") + " " + (lastName != null ? lastName : "")).trim();
     }
 
     public void setAvatarUrl(String avatarUrl) {

@@ -111,7 +111,7 @@ public class CompanyViewModel extends GeneralViewModel {
     }
 
     /**
-     * Unlike the text loaders, success posts only the fleet list and no final state value.
+     * Success posts the fleet list, then state 11.
      */
     public void getPublicFleets() {
         setState(9);
@@ -137,6 +137,7 @@ public class CompanyViewModel extends GeneralViewModel {
                         // with the typed token.
                         items = gson.fromJson(mainResponse.getData().getJSONArray("fleets").toString(),type);
                         publicFleetItemsData.setValue(items);
+                        setState(11);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -190,7 +190,7 @@ class HomeActivityViewModel @Inject constructor(
 
     private val onVehicle = Emitter.Listener {
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
 
             if (it.isNotEmpty()) {
                 try {
@@ -317,8 +317,6 @@ class HomeActivityViewModel @Inject constructor(
             }
         }
 
-        // This launch is not ordered after the IO job above, so the refresh flag can clear before
-        // the batch is applied.
         viewModelScope.launch(Dispatchers.Main) {
             _isRefreshing.value = false
         }
@@ -327,7 +325,7 @@ class HomeActivityViewModel @Inject constructor(
 
     private val onStation = Emitter.Listener {
 
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.Main) {
 
             if (it.isNotEmpty()) {
                 try {

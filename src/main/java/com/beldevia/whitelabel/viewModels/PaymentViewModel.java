@@ -13,6 +13,7 @@ import com.beldevia.whitelabel.network.SuccessCallback;
 import com.beldevia.whitelabel.util.Util;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -318,11 +319,14 @@ public class PaymentViewModel extends GeneralViewModel {
                     if (baseModel.getData() != null) {
                         try {
                             JSONArray jsonArray = new JSONArray(baseModel.getData().getString("cards"));
+                            List<Card> cards = new ArrayList<>();
 
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 Card card = gson.fromJson(object.toString(), Card.class);
+                                cards.add(card);
                             }
+                            cardItemsData.setValue(cards);
                         } catch (JSONException e) {
                             setState(10);
                         }

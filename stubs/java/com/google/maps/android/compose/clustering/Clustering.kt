@@ -34,8 +34,8 @@ import kotlin.math.roundToInt
 /*
  * Stand-in for maps-compose-utils' Clustering (replaced whole with maps-compose; see compose/GoogleMap): each
  * item inside the stand-in map's view becomes a plain tappable marker at its projected position, drawn by
- * clusterItemContent (or a plain dot); items whose markers would overlap (within 40 dp) become one cluster
- * marker, drawn by clusterContent (or a circle with the count). A tap calls onClusterItemClick or
+ * clusterItemContent (or a plain dot); four or more items whose markers would overlap (within 40 dp) become
+ * one cluster marker, drawn by clusterContent (or a circle with the count). A tap calls onClusterItemClick or
  * onClusterClick; when that returns false, the camera centres on the item, or centres and zooms in one
  * level on the cluster. Markers stand above the map's polygons and lines, and say what they are
  * (title, or "n items") to accessibility.
@@ -53,8 +53,7 @@ fun <T : ClusterItem> Clustering(
     val projection = camera.projection ?: return
     val overlap = with(LocalDensity.current) { OVERLAP.toPx() }
     for (group in groups(items, projection, overlap)) {
-        if (group.size == 1) {
-            val item = group.members[0]
+        if (group.size < MIN_CLUSTER_SIZE) for (item in group.members) {
             key(item) {
                 MarkerBox(projection, item.position, 1f + (item.zIndex ?: 0f), (item.title?.takeIf { it.isNotEmpty() } ?: item.snippet?.takeIf { it.isNotEmpty() }), onClick = {
                     if (!onClusterItemClick(item)) camera.move(CameraUpdateFactory.newLatLngZoom(item.position, camera.position.zoom))
@@ -73,6 +72,7 @@ fun <T : ClusterItem> Clustering(
 }
 
 private val OVERLAP = 40.dp
+private const val MIN_CLUSTER_SIZE = 4 // as the library's DefaultClusterRenderer: fewer overlapping items stay markers
 
 /** A marker: content anchored bottom-centre on the projected position, tappable, above the shapes. */
 @Composable

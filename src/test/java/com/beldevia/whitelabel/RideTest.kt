@@ -1,0 +1,150 @@
+package com.beldevia.whitelabel
+
+import android.app.Activity
+import android.content.Intent
+import com.beldevia.whitelabel.activities.GenericActivity
+import com.beldevia.whitelabel.activities.HomeActivity
+import com.beldevia.whitelabel.data.EndType
+import com.beldevia.whitelabel.data.RideType
+import com.beldevia.whitelabel.viewModels.HomeActivityViewModel
+import com.beldevia.whitelabel.viewModels.HomeActivityViewModel.State
+import com.beldevia.whitelabel.viewModels.RideViewModel
+import com.google.zxing.client.android.Intents
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import kotlin.reflect.KClass
+
+/** J9 reserve, J10 start a ride, J11 end it, and the rules they rest on. */
+@RunWith(RobolectricTestRunner::class)
+class RideTest {
+    private val device = Device()
+
+    @After
+    fun stopStandIn() {
+        device.closeAll()
+        StandIn.stop()
+    }
+
+    private fun reserveScooter1() {
+        if ("7 items" in device.texts()) device.tap("7 items")
+        device.tap("Scooter 1")
+        device.tap("Reserve")
+        device.tap("Reserve")
+        device.untilText("TIME")
+    }
+
+    @Test
+    fun reservedVehicleCountsDownRingsCancelsAndStarts() {
+        device.openHome("START_BALANCE=20")
+        reserveScooter1()
+        assertTrue(device.texts().any { it.matches(Regex("1[45]:\\d\\d")) })
+        device.tap("Ring")
+        device.until("the ring dialog") { device.texts().takeLast(2) == listOf("Ring", "OK") }
+        device.tap("OK")
+        device.tap("Cancel")
+        device.untilText("Group ride")
+        reserveScooter1()
+        device.rideVehicle("100001", "Start")
+        assertTrue(device.texts().contains("Scooter 1"))
+    }
+
+    @Test
+    fun reservationEndsAfterFifteenMinutes() {
+        val home = device.openHome("START_BALANCE=20")
+        reserveScooter1()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(14))
+        device.untilText("00:5")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        assertEquals(HomeActivityViewModel.State.InitialState, home.viewModel.viewState.value)
+    }
+
+    @Test
+    fun typedCodeStartsARideThatUnlocksAgainAndRings() {
+        device.openHome("START_BALANCE=20")
+        device.rideVehicle("100001")
+        assertTrue(device.texts().containsAll(listOf("You are riding", "Scooter 1", "Passcode", "Unlock again", "Ring")))
+        device.tap("Unlock again")
+        val unlocked = "PUT /api/ride/${App.instance.userManager.ride.id}/unlock -> 200"
+        device.until("the unlocked ride") { device.activity is HomeActivity && unlocked in standInLog() }
+        device.tap("Ring")
+        device.until("the ring dialog") { device.texts().takeLast(2) == listOf("Ring", "OK") }
+    }
+
+    @Test
+    fun endingOutsideAParkingZoneUnlocksAgainOrForceEndsThenTheReviewIsSent() {
+        device.openHome("START_BALANCE=20")
+        device.rideVehicle("100001")
+        moveTo(37.45f, -122.0835f)
+        fun endHere() {
+            device.tap("End ride")
+            device.tap("Next")
+            device.untilText("Not a parking zone")
+        }
+        endHere()
+        device.tap("Unlock again")
+        device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
+        endHere()
+        device.tap("End anyway")
+        device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
+        assertTrue(device.texts().contains("Trip cost"))
+        device.tap("Price")
+        device.tap("SUBMIT")
+        device.untilText("Group ride")
+    }
+
+    @Test
+    fun endingInARedZoneOffersNoForcedEnd() {
+        device.openHome("START_BALANCE=20")
+        device.rideVehicle("100001")
+        moveTo(37.427f, -122.0791f)
+        device.tap("End ride")
+        device.tap("Next")
+        device.untilText("Not a parking zone")
+        assertFalse("End anyway" in device.texts())
+    }
+
+    @Test
+    fun scannedCodesAreReadFromTheNoQueryTheLastPathSegmentOrJson() {
+        val home = device.openHome("START_BALANCE=50")
+        for ((scanned, code) in listOf("https://go.example/scan?no=100001" to "100001",
+            "https://go.example/v/100002" to "100002", "{\"code\":\"100003\"}" to "100003")) {
+            device.tap(if (code == "100001") "Group ride" else "Add ride") // a group, so that each scan starts one more ride
+            if (device.pendingPermissions() != null) device.answerPermissions(true)
+            device.until("the scanner") { device.activity is GenericActivity }
+            device.activity.apply { setResult(Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, scanned)) }.finish() // the camera read it
+            device.until("the ride on $code") { home.viewModel.groupRidesList.value.orEmpty().any { it.vehicle?.vehicleCode == code } }
+            device.run(10)
+        }
+    }
+
+    @Test
+    fun homeOpensOnThePanelOfTheRidersStateAtTheBackend() {
+        val first = device.openHome("START_BALANCE=50")
+        assertEquals(State.InitialState, first.viewModel.viewState.value)
+        val app = RuntimeEnvironment.getApplication()
+        val here = listOf(37.4225, -122.0835)
+        val rides = RideViewModel()
+        var answers = 0
+        rides.state.observeForever { answers++ }
+        fun opensOn(state: KClass<out State>, call: () -> Unit): State {
+            val asked = answers
+            call()
+            device.until("the backend's answer") { answers > asked }
+            val home = device.start(HomeActivity::class.java)
+            device.until("the ${state.simpleName}") { state.isInstance(home.viewModel.viewState.value) }
+            return home.viewModel.viewState.value!!
+        }
+        opensOn(State.ReservedState::class) { rides.reserveBike(app, first.viewModel.allVeiclesMap.values.first { it.vehicleCode == "100001" }.id) }
+        val ride = (opensOn(State.SingleRideState::class) { rides.startRide(app, "100001", here, true, RideType.SINGLE_RIDE) } as State.SingleRideState).singleRide
+        opensOn(State.LeaveAReviewState::class) { rides.endRide(here, ride.id, null, false, "", EndType.SINGLE_RIDE_END.type, ride) }
+        opensOn(State.GroupRideState::class) { rides.startRide(app, "100002", here, true, RideType.GROUP_RIDE) }
+    }
+}
