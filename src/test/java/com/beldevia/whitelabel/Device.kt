@@ -57,6 +57,8 @@ class Device {
                 device.closeFinishedActivities()
             }
             devices.clear()
+            // Lets the frames Compose still has scheduled run, before the test's main looper goes.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
     }
     private val parents = HashMap<Activity, Pair<Activity, Intent>>()

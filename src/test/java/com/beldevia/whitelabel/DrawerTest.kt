@@ -20,10 +20,7 @@ class DrawerTest {
     private val device = Device()
 
     @After
-    fun stopStandIn() {
-        device.closeAll()
-        StandIn.stop()
-    }
+    fun stopStandIn() = StandIn.stop()
 
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's height, where the whole menu shows

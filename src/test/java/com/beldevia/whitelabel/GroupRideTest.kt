@@ -16,10 +16,7 @@ class GroupRideTest {
     private val device = Device()
 
     @After
-    fun stopStandIn() {
-        device.closeAll()
-        StandIn.stop()
-    }
+    fun stopStandIn() = StandIn.stop()
 
     @Test
     fun groupListsItsRidesWithLiveDurationsShowsOneAndEndsOneThenAll() {

@@ -59,13 +59,3 @@ fun Device.tapMapCentre() {
     run(5)
 }
 
-/**
- * Closes every screen and lets the last frame run: a frame still scheduled when a test ends stays
- * scheduled for the Compose frame clock of the next test, which then never draws.
- */
-fun Device.closeAll() {
-    while (runCatching { activity }.isSuccess) {
-        activity.finish()
-        run(2)
-    }
-}

@@ -17,10 +17,7 @@ class MapTest {
     private val device = Device()
 
     @After
-    fun stopStandIn() {
-        device.closeAll()
-        StandIn.stop()
-    }
+    fun stopStandIn() = StandIn.stop()
 
     @Test
     fun mapShowsTheFeedFiltersRefreshesAndFindsTheUserInARedZone() {

@@ -28,10 +28,7 @@ class RideTest {
     private val device = Device()
 
     @After
-    fun stopStandIn() {
-        device.closeAll()
-        StandIn.stop()
-    }
+    fun stopStandIn() = StandIn.stop()
 
     private fun reserveScooter1() {
         if ("7 items" in device.texts()) device.tap("7 items")
