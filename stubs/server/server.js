@@ -2,7 +2,7 @@
 // /debug/api/ and /stage/api/ over one in-memory state), images, the stand-in payment page,
 // test-only control routes and the socket.io namespace that pushes vehicles and stations.
 // Start: `node server.js` (PORT, LATEST_VERSION, MIN_VERSION, SEED_LAT, SEED_LNG, NEAR_DISTANCE,
-// CARD_REQUIRED, START_BALANCE, NO_FLEETS; see the comments in state.js).
+// CARD_REQUIRED, START_BALANCE, NO_FLEETS, TAKE_PICTURE; see the comments in state.js).
 'use strict';
 
 const http = require('http');

@@ -25,6 +25,7 @@ const config = {
   cardRequired: process.env.CARD_REQUIRED === '1' || process.env.CARD_REQUIRED === 'true',
   startBalance: num('START_BALANCE', 0),
   noFleets: process.env.NO_FLEETS === '1', // user/me lists no fleet, as for a user no fleet serves
+  takePicture: process.env.TAKE_PICTURE === '1', // the fleet asks for a photo of the parked vehicle at a ride's end
 };
 
 const RESERVATION_MS = 15 * 60 * 1000;
@@ -169,7 +170,7 @@ function seed() {
     balanceMaxAmount: 200.0,
     disableForceEnd: false,
     disableForceEndInRed: true,
-    enableTakePicture: false,
+    enableTakePicture: config.takePicture,
     leftMenuIcons: [{ name: 'Safety tips', url: 'https://example.com/safety' }],
     verificationOptions: ['sms', 'flashCall'],
     isGroupRideOn: true,

@@ -1,6 +1,9 @@
 package com.beldevia.whitelabel
 
 import android.Manifest
+import android.app.Activity
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -12,6 +15,9 @@ import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.awt.image.BufferedImage
+import java.util.Random
+import javax.imageio.ImageIO
 
 /** What the stand-in has answered so far (its log). */
 fun standInLog() = File(System.getProperty("build.dir", "app/target"), "stand-in.log").readText()
@@ -59,3 +65,11 @@ fun Device.tapMapCentre() {
     run(5)
 }
 
+/** The camera app the app opened last writes a photo (side×side pixels of noise) where the app asked and returns OK. */
+fun Device.takePhoto(side: Int = 200) {
+    val camera = external.last()
+    val noise = Random(1)
+    val photo = BufferedImage(side, side, BufferedImage.TYPE_INT_RGB).apply { for (x in 0 until side) for (y in 0 until side) setRGB(x, y, noise.nextInt()) }
+    App.instance.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { ImageIO.write(photo, "jpg", it) }
+    shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+}

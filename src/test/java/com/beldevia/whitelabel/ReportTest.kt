@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
-import android.net.Uri
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.awt.image.BufferedImage
-import java.util.Random
-import javax.imageio.ImageIO
 
 /** J22: report a problem, from the drawer's chooser through the form to the sent report. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,11 +72,7 @@ class ReportTest {
         device.tap("Add a photo")
         device.tap("Camera")
         device.answerPermissions(true)
-        val camera = device.external.last()
-        val noise = Random(1)
-        val photo = BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).apply { for (x in 0..199) for (y in 0..199) setRGB(x, y, noise.nextInt()) }
-        App.instance.contentResolver.openOutputStream(camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!)!!.use { ImageIO.write(photo, "jpg", it) }
-        shadowOf(device.activity).receiveResult(camera, Activity.RESULT_OK, null)
+        device.takePhoto()
         scan(typed = "100001")
         device.untilText("100001")
 

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.net.URL
 import java.time.Duration
 import kotlin.reflect.KClass
 
@@ -95,6 +97,28 @@ class RideTest {
         device.tap("Price")
         device.tap("SUBMIT")
         device.untilText("Group ride")
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo is decoded for real
+    fun theFleetsPhotoOfTheParkedVehicleIsUploadedAndKeptByTheEndedRide() {
+        device.openHome("START_BALANCE=20", "TAKE_PICTURE=1")
+        device.rideVehicle("100001")
+        val ride = App.instance.userManager.ride.id
+        fun endWithPhoto(side: Int) {
+            device.tap("End ride")
+            device.tap("Next")
+            device.tap("OK")
+            device.takePhoto(side)
+        }
+        endWithPhoto(20) // under 10 KB: refused
+        device.untilText("The picture is too small.")
+        device.activity.onBackPressed()
+        device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
+        endWithPhoto(200)
+        device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
+        val photo = App.instance.webService.getRideById(ride).execute().body()!!.data!!.getJSONObject("ride").getString("photoUrl")
+        assertEquals(0xD8.toByte(), URL(photo).readBytes()[1]) // a JPEG
     }
 
     @Test

@@ -379,7 +379,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
                         ) - todayDate < 2592000000L
                 ) {
                     val lastShownInApp =
-                        app.storage.getLong("last_shown_date", todayDate)
+                        app.storage.getLong("app_review_last_shown_date", todayDate)
                     if (lastShownInApp != todayDate) {
                         return@addOnCompleteListener
                     }

@@ -77,6 +77,7 @@ class LockBikeFragment : AppFragment() {
                         requireContext(),
                         resources.getString(R.string.error_image_size)
                     )
+                    return@registerForActivityResult
                 } else if (fileSizeInKB > Util.maxImageSize) {
                     try {
                         mediaFile = Compressor(context).compressToFile(mediaFile)
