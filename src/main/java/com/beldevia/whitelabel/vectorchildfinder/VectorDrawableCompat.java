@@ -180,14 +180,6 @@ public class VectorDrawableCompat extends Drawable {
         return name == null ? null : root.findGroup(name);
     }
 
-    /**
-     * The first path with this name, searching depth first, or null.
-     */
-    @Nullable
-    public VFullPath findPath(String name) {
-        return name == null ? null : root.findPath(name);
-    }
-
     // Drawing -----------------------------------------------------------------------------------
 
     @Override
@@ -372,10 +364,6 @@ public class VectorDrawableCompat extends Drawable {
             return m;
         }
 
-        public String getGroupName() {
-            return name;
-        }
-
         /**
          * Every path inside this group, including those in nested groups, in drawing order.
          */
@@ -402,26 +390,11 @@ public class VectorDrawableCompat extends Drawable {
             }
             return null;
         }
-
-        VFullPath findPath(String pathName) {
-            for (Object child : children) {
-                if (child instanceof VFullPath && pathName.equals(((VFullPath) child).name)) return (VFullPath) child;
-                if (child instanceof VGroup) {
-                    VFullPath found = ((VGroup) child).findPath(pathName);
-                    if (found != null) return found;
-                }
-            }
-            return null;
-        }
     }
 
     public static class VPath {
         String name;
         Path path;
-
-        public String getPathName() {
-            return name;
-        }
 
         static Path parse(String pathData) {
             if (pathData == null) return null;
@@ -499,22 +472,10 @@ public class VectorDrawableCompat extends Drawable {
             }
         }
 
-        public int getFillColor() {
-            return fillColor;
-        }
-
         public void setFillColor(int fillColor) {
             this.fillColor = fillColor;
             owner.invalidateSelf();
         }
 
-        public int getStrokeColor() {
-            return strokeColor;
-        }
-
-        public void setStrokeColor(int strokeColor) {
-            this.strokeColor = strokeColor;
-            owner.invalidateSelf();
-        }
     }
 }
