@@ -246,14 +246,14 @@ function seed() {
   veh(8, 15, at(-0.0025, 0.0025), { powerLevel: 10, status: 20 }); // broken: never on the map
 
   const plan = (id, name, category, kind, count, days, price, extra = {}) => ({
-    id, name, category, kind, rides: kind === 'rides' ? count : null, days, price, currency,
-    featureLine1: kind === 'rides' ? `${count} rides` : `Unlimited rides for ${days} day${days > 1 ? 's' : ''}`,
+    id, name, category, kind, rides: count || null, days, price, currency,
+    featureLine1: count ? `${count} rides` : `Unlimited rides for ${days} day${days > 1 ? 's' : ''}`,
     featureLine2: category === 5 ? 'E-scooters' : 'Bikes, e-bikes and tricycles',
-    description: `<p>${name}: ${kind === 'rides' ? count + ' rides within ' + days + ' days' : 'every ride for ' + days + (days > 1 ? ' days' : ' day')} is covered by the plan.</p>`,
+    description: `<p>${name}: ${(count ? count + ' rides within ' : 'every ride for ') + days + (days > 1 ? ' days' : ' day')} is covered by the plan.</p>`,
     autoRenewEnable: kind === 'period', fleet: fleet.id, created: now, updated: now, ...extra,
   });
   for (const p of [
-    plan('plan1', 'Scooter Day Pass', 5, 'period', 0, 1, 9.99),
+    plan('plan1', 'Scooter Day Pass', 5, 'period', 10, 1, 9.99), // scooter (type 5) plans carry rides
     plan('plan2', 'Scooter 10 Rides', 5, 'rides', 10, 30, 19.99),
     plan('plan3', 'Bike Monthly', 10, 'period', 0, 30, 14.99),
     plan('plan4', 'Bike 5 Rides', 10, 'rides', 5, 30, 4.99),
@@ -342,7 +342,7 @@ function activatePlan(user, planId, autoRenew) {
   const now = Date.now();
   user.plan = {
     id: newId(), planId, created: now, expiry: now + plan.days * 86400000,
-    remainingRides: plan.kind === 'rides' ? plan.rides : null, autoRenew: !!(autoRenew && plan.autoRenewEnable),
+    remainingRides: plan.rides, autoRenew: !!(autoRenew && plan.autoRenewEnable),
   };
   user.updated = now;
 }

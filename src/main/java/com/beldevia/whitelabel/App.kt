@@ -18,6 +18,13 @@ import com.beldevia.whitelabel.network.BeldeviaAPI
 import com.beldevia.whitelabel.network.BeldeviaClient
 import com.beldevia.whitelabel.network.NetworkReceiverListener
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.facebook.imagepipeline.memory.BitmapPoolType
+import com.facebook.imagepipeline.memory.PoolConfig
+import com.facebook.imagepipeline.memory.PoolFactory
+import com.facebook.imagepipeline.platform.PlatformDecoderOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 
@@ -59,7 +66,14 @@ class App : Application() {
         settings = SettingsManager(storage)
         webService = BeldeviaClient(this).api
         userManager = UserManager_Factory.newInstance(storage)
-        Fresco.initialize(this)
+        // Fresco's Java pipeline (buffer memory, the Java transcoder): its native libraries are not needed.
+        // Each picture is decoded into a bitmap of its own, with no bitmap pool to reuse.
+        val images = ImagePipelineConfig.newBuilder(this)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .setPoolFactory(PoolFactory(PoolConfig.newBuilder().setBitmapPoolType(BitmapPoolType.DUMMY).build()))
+        images.experiment().setNativeCodeDisabled(true).setPlatformDecoderOptions(PlatformDecoderOptions(true, true))
+        Fresco.initialize(this, images.build(), null, false)
     }
 
     fun incrementActivityDepth() {

@@ -47,6 +47,11 @@ abstract class BillingScreens {
     protected fun open(fragment: Class<*>) = device.start(GenericActivity::class.java,
         Intent(app, GenericActivity::class.java).putExtra(GenericActivity.EXTRA_FRAGMENT, fragment.name))
 
+    protected fun back() {
+        device.activity.onBackPressed()
+        device.run(3)
+    }
+
     protected fun shows(fragment: Class<*>) = (device.activity as FragmentActivity).supportFragmentManager.fragments.any { fragment.isInstance(it) }
 
     /** A finger on a row that acts on touches (down, then up). */

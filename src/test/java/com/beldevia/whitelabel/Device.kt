@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -76,6 +77,12 @@ class Device {
         val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
         stack.add(controller)
         controller.setup()
+        // As on a device, where the window shows: its views are told they can be seen, for those that
+        // load only then (Fresco's). This host's window stays hidden, so it still never draws.
+        val decor = controller.get().window.decorView
+        ReflectionHelpers.setField(ReflectionHelpers.getField<Any>(decor, "mAttachInfo"), "mWindowVisibility", View.VISIBLE)
+        decor.dispatchWindowVisibilityChanged(View.VISIBLE)
+        decor.onVisibilityAggregated(true)
         return controller.get()
     }
 

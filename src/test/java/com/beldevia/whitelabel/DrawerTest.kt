@@ -1,10 +1,13 @@
 package com.beldevia.whitelabel
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.beldevia.whitelabel.activities.HomeActivity
 import com.beldevia.whitelabel.activities.ProfileActivity
 import com.beldevia.whitelabel.viewModels.RegistrationViewModel
+import com.beldevia.whitelabel.viewModels.UserViewModel
+import com.facebook.drawee.backends.pipeline.Fresco
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +28,21 @@ class DrawerTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp") // a phone's height, where the whole menu shows
     fun drawerShowsTheRiderTheMenuTheFleetsLinkAndLogosAndOpensTheProfile() {
-        device.openHome()
+        device.openHome("START_BALANCE=5")
         RegistrationViewModel().updateUser(hashMapOf("firstName" to "Ann", "lastName" to "Lee"))
         device.until("the name saved") { App.instance.userManager.profile.firstName == "Ann" }
+        rideAKilometre()
+        UserViewModel().getUserData(App.instance, null, null, true)
+        device.until("the ride in the profile") { (App.instance.userManager.profile.totalDistance ?: 0f) > 0 }
+        App.instance.settings.setUOM("MILE")
         device.start(HomeActivity::class.java) // the app opened again
         device.tapUntitled(0) // the menu button
         device.run(10) // the drawer slides open
-        assertTrue(device.texts().containsAll(listOf("Hi, Ann", "0(KM)", "Wallet", "Ride history", "How to ride", "Settings", "Help and support", "Report a problem")))
+        device.untilText("0.66(MILE)") // the kilometre ridden, in miles
+        assertTrue(device.texts().toString(), device.texts().containsAll(listOf("Hi, Ann", "Wallet", "Ride history", "How to ride", "Settings", "Help and support", "Report a problem")))
         assertTrue(device.view<View>(R.id.sponsor_logo_1).isShown)
+        val logo = Uri.parse(App.instance.userManager.profile.getDefaultSponsorLogos(device.activity)!![1])
+        device.until("the sponsor logo's picture") { Fresco.getImagePipeline().isInBitmapMemoryCache(logo) }
         device.tap("Safety tips")
         assertEquals("https://example.com/safety", device.external.last().dataString)
         device.tap("Hi, Ann")

@@ -11,11 +11,6 @@ import org.junit.Test
 /** J26 the memberships by vehicle type, J27 the plans with coupon, auto-renew, card and terminal. */
 class MembershipTest : BillingScreens() {
 
-    private fun back() {
-        device.activity.onBackPressed()
-        device.run(3)
-    }
-
     @Test
     fun membershipOfAVehicleTypeIsDeclinedThenOncePaidShowsInTheWallet() {
         signIn()

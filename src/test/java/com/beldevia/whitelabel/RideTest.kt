@@ -75,11 +75,20 @@ class RideTest {
         device.until("the unlocked ride") { device.activity is HomeActivity && unlocked in standInLog() }
         device.tap("Ring")
         device.until("the ring dialog") { device.texts().takeLast(2) == listOf("Ring", "OK") }
+        device.tap("OK")
+        moveTo(37.4273f, -122.0835f) // about 530 m on
+        device.start(HomeActivity::class.java) // the app opened again: the rider's state is asked for
+        val ride = App.instance.userManager.ride.id
+        device.until("the ride's distance on the panel") {
+            val distance = App.instance.webService.getRideById(ride).execute().body()!!.data!!.getJSONObject("ride").getDouble("distance")
+            distance > 500 && distance.toFloat().toString() in device.texts()
+        }
     }
 
     @Test
-    fun endingOutsideAParkingZoneUnlocksAgainOrForceEndsThenTheReviewIsSent() {
+    fun endingOutsideAParkingZoneUnlocksAgainOrForceEndsThenTheReviewIsSentAndTheAppRated() {
         device.openHome("START_BALANCE=20")
+        App.instance.storage.setInt("KEY_RIDES_PASS_COUNT", 6) // more than five rides rated before
         device.rideVehicle("100001")
         moveTo(37.45f, -122.0835f)
         fun endHere() {
@@ -95,8 +104,10 @@ class RideTest {
         device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
         assertTrue(device.texts().contains("Trip cost"))
         device.tap("Price")
+        device.tapUntitled(6) // the fifth star (after the menu and share buttons)
         device.tap("SUBMIT")
         device.untilText("Group ride")
+        device.untilText("Remind me later") // five stars: the rate-app dialog
     }
 
     @Test
@@ -117,6 +128,8 @@ class RideTest {
         device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
         endWithPhoto(200)
         device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
+        device.tap("SUBMIT")
+        assertEquals(1, App.instance.storage.getInt("KEY_RIDES_PASS_COUNT", 0)) // no stars: one more pass counted
         val photo = App.instance.webService.getRideById(ride).execute().body()!!.data!!.getJSONObject("ride").getString("photoUrl")
         assertEquals(0xD8.toByte(), URL(photo).readBytes()[1]) // a JPEG
     }

@@ -9,6 +9,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
@@ -66,15 +67,20 @@ class SignInTest {
         terms.performClick()
         assertFalse(buttons.any { it.isEnabled })
 
+        val country = device.view<Spinner>(R.id.country_spinner)
+        val uk = device.activity.resources.getStringArray(R.array.country_codes).indexOf("GB")
+        country.setSelection(uk)
+        device.run(3)
         val legal = device.view<TextView>(R.id.accept_terms_text)
         (legal.text as Spanned).getSpans(0, legal.length(), ClickableSpan::class.java)[0].onClick(legal)
         device.untilText("Ride safely")
         device.activity.onBackPressed()
         device.until("phone registration") { device.texts().contains("Get the code by call") }
+        assertEquals(uk, country.selectedItemPosition) // the picked country survives the Terms page
         terms.performClick()
         device.tap("Get the code by call")
         device.untilText("You will get a call")
-        assertTrue(loginCode().contains("\"code\""))
+        assertTrue(loginCode("+445550001111").contains("\"code\""))
     }
 
     @Test

@@ -8,17 +8,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * The start command (README): starts the backend stand-in and the launcher activity as a device
  * would, lets the start run, prints the screen it reaches and saves it as app/target/start-screen.png.
- * -Dstart.location=lat,lng grants location at that place; -Dstart.update=optional|forced makes the
+ * start.location=lat,lng (the profile's default: the stand-in's seed place) grants location there; -Dstart.update=optional|forced makes the
  * stand-in ask for an update.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
 class StartCommand {
 
     @After

@@ -51,6 +51,10 @@ class WalletTest : BillingScreens() {
         device.untilText("$ 10")
         promo("DAYPASS") // a plan: the plans open
         device.until("the plans") { shows(ChooseMembershipFragment::class.java) }
+        open(WalletFragment::class.java)
+        device.untilText("Scooter Day Pass")
+        device.tap("Scooter Day Pass") // my memberships: a scooter plan counts its rides
+        device.untilText("10 rides left")
     }
 
     @Test

@@ -1428,14 +1428,10 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
                                     supportFragmentManager)
                             }
                             if (app.userManager.profile.lastRide.status == 5 || app.userManager.profile.lastRide.status == 20) {
-                                // The ride is stored, its distance is reset and copied back into
-                                // lastRide, then stored again so the saved ride carries that
-                                // distance.
+                                // The ride is stored with the distance the backend reports.
                                 status = 1
                                 app.userManager.setRide(app.userManager.profile.lastRide)
                                 app.userManager.removeDistance()
-                                app.userManager.profile.lastRide.distance = app.userManager.distance
-                                app.userManager.setRide(app.userManager.profile.lastRide)
                             } else if (app.userManager.profile.lastRide.status == 10 && app.userManager.profile.lastRide.feedback == null) {
                                 status = 2
                                 ride = app.userManager.profile.lastRide
@@ -1932,11 +1928,11 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
 
             if (app.userManager.profile != null) {
                 if (app.userManager.profile.totalDistance != null) {
-                    // totalDistance is divided by 1000 before formatting, so 2500 shows as 2.5
-                    // with the unit in parentheses after it.
+                    // totalDistance is converted to the unit setting before formatting, so 2500 m
+                    // shows as 2.5 with KM, or 1.55 with MILE, with the unit in parentheses after it.
                     totalDistanceTV.text =
                         (Util.getFormater()
-                            .format(app.userManager.profile.totalDistance.toFloat() / 1000)
+                            .format(Util.getMeasuredDistance(app.userManager.profile.totalDistance.toFloat()))
                                 + "(" + App.getInstance().settings.uom + ")")
 
                 }
@@ -1979,11 +1975,9 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
             ) {
 
                 val lastRide: Ride = app.userManager.profile.lastRide
-                // The stored distance is cleared before it is read back, so the ride gets the
-                // value left after the clear.
+                // The ride keeps the distance the backend reports.
                 app.userManager.removeDistance()
 
-                lastRide.distance = app.userManager.distance
                 app.userManager.ride = lastRide
                 status = 1
 

@@ -27,6 +27,11 @@ internal class `HomeActivityLeaveAReviewSubmit`(
           selectedIndexes,
           rating.value.roundToInt())
     }
+    rateApp()
+  }
+
+  /** After the feedback is sent: the rate-app dialog, or one more pass counted. */
+  fun rateApp() {
     if (!activity.app.storage.getBoolean("NOT_SHOW_AGAIN", false)) {
       // For example, 3.5 rounds to 4 and qualifies once more than five rides have passed.
       if (activity.app.storage.getInt("KEY_RIDES_PASS_COUNT", 0) > 5 &&

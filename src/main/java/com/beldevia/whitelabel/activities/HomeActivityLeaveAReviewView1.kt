@@ -275,6 +275,7 @@ internal class HomeActivityLeaveAReviewView1(
             }
             // The feedback is set before leaveReview is called. It sends the rating, no
             // description, and the ids of the selected improvements, which may be an empty list.
+            // Then the rate-app rule runs.
             Button(
                 onClick = {
                     activity.viewModel.setImprovementsFeedback(
@@ -284,6 +285,7 @@ internal class HomeActivityLeaveAReviewView1(
                         improvementsIds = selectedList.map { item -> item.id }
                     )
                     activity.viewModel.leaveReview()
+                    HomeActivityLeaveAReviewSubmit(mutableStateListOf(), activity, lastRide, mutableStateOf(ratingValue)).rateApp()
                 },
                 modifier = Modifier
                     .padding(start = 30.dp, top = 25.dp, end = 30.dp)

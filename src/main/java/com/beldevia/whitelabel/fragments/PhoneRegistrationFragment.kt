@@ -114,8 +114,10 @@ class PhoneRegistrationFragment : AppFragment() {
                     position: Int,
                     id: Long
                 ) {
-                    // The spinner position is used directly as an index into phone_code.
+                    // The spinner position is used directly as an index into phone_code and
+                    // country_codes; the ISO code is reselected when the screen comes back.
                     mCountryCode = mCountryCodes[position]
+                    mCountryISOCode = mCountryISOCodes[position]
                     updateRegisterButton()
                 }
 
