@@ -77,10 +77,13 @@ class App : Application() {
     }
 
     fun incrementActivityDepth() {
+        // A new screen opened after going back to a screen due a refresh starts new navigation:
+        // earlier refresh requests are done with.
+        if (activityDepth <= invalidateDepth) {
+            invalidateDepth = -1
+            invalidateAll = false
+        }
         activityDepth++
-        // A new screen starts new navigation: earlier refresh requests are done with.
-        invalidateDepth = -1
-        invalidateAll = false
     }
 
     fun decrementActivityDepth() {
@@ -92,7 +95,8 @@ class App : Application() {
      * current one refreshes when it comes back, or every screen does when all is true.
      */
     fun invalidatePreviousActivity(all: Boolean) {
-        if (all) invalidateAll = true else invalidateDepth = activityDepth - 1
+        if (all) invalidateAll = true
+        invalidateDepth = activityDepth - 1
     }
 
     fun shouldInvalidateComponent(component: Class<*>): Boolean = activityDepth <= invalidateDepth
