@@ -91,6 +91,9 @@ class Device {
         repeat(steps) { step() }
     }
 
+    /** A person's pause, in real time: the app drops a screen opened again within a second, as a double tap. */
+    fun pause() = Thread.sleep(1000)
+
     /** Runs until the condition holds; fails with what is on screen after 20 s. */
     fun until(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20000

@@ -54,6 +54,7 @@ class MembershipTest : BillingScreens() {
         device.tap("Save")
         device.until("auto-renew saved") { App.instance.userManager.profile.isAutoRenew }
         device.tap("Bike Monthly")
+        device.pause()
         device.tap("Select")
         device.untilText("Add membership")
         device.tap("Continue")

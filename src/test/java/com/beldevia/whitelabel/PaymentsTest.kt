@@ -34,6 +34,7 @@ class PaymentsTest : BillingScreens() {
         device.tap("Done") // the binding page, not paid
         device.untilText("The card was declined")
         repeat(2) {
+            device.pause()
             device.tap("Add payment method")
             payNewest()
             device.tap("Done")

@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import com.beldevia.whitelabel.activities.HomeActivity
 import com.beldevia.whitelabel.activities.ProfileActivity
@@ -79,7 +81,8 @@ class ProfileTest {
     @Test
     fun editedProfileIsSavedOnlyWhenValidTheEmailConfirmedAndTheAccountDeleted() {
         openProfile()
-        editProfile()
+        device.view<View>(R.id.edit_profile).run { performClick(); shadowOf(Looper.getMainLooper()).idle(); performClick() } // a double tap opens one screen
+        device.untilText("Delete account")
         device.view<EditText>(R.id.input_last_name).setText("Lee-Smith")
         device.view<EditText>(R.id.input_email).setText("")
         device.tap("Save")
@@ -91,6 +94,7 @@ class ProfileTest {
         device.until("the profile") { device.activity is ProfileActivity }
         assertEquals("Lee-Smith", App.instance.userManager.profile.lastName)
 
+        device.pause()
         editProfile()
         device.tap("Send the confirmation email again")
         device.until("the mail sent") { ShadowToast.getTextOfLatestToast() == "email sent" }

@@ -100,6 +100,7 @@ class ReportTest {
         assertTrue(submit().isEnabled)
         device.tap("Submit")
         device.untilText("No vehicle has the code 999999")
+        device.pause()
         scan(qr = "not a code")
         assertFalse(submit().isEnabled)
 

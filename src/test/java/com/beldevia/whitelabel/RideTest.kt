@@ -70,6 +70,7 @@ class RideTest {
         device.openHome("START_BALANCE=20")
         device.rideVehicle("100001")
         assertTrue(device.texts().containsAll(listOf("You are riding", "Scooter 1", "Passcode", "Unlock again", "Ring")))
+        device.pause()
         device.tap("Unlock again")
         val unlocked = "PUT /api/ride/${App.instance.userManager.ride.id}/unlock -> 200"
         device.until("the unlocked ride") { device.activity is HomeActivity && unlocked in standInLog() }
@@ -126,6 +127,7 @@ class RideTest {
         device.untilText("The picture is too small.")
         device.activity.onBackPressed()
         device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
+        device.pause()
         endWithPhoto(200)
         device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
         device.tap("SUBMIT")

@@ -87,6 +87,7 @@ class SettingsTest {
         device.untilText("Units")
         assertEquals(listOf(37.43, -122.09), App.instance.settings.location.map { Math.round(it * 100) / 100.0 })
         unlock()
+        device.pause()
         device.tap("Change location")
         device.untilText("Local City")
         device.tap("Local Fleet")

@@ -96,6 +96,7 @@ class WalletTest : BillingScreens() {
         device.until("the top-up again") { shows(AddToBalanceFragment::class.java) }
         device.run(10)
         assertNull(ShadowToast.getTextOfLatestToast())
+        device.pause()
         device.tap("Pay")
         device.tap("Continue")
         device.until("the payment page") { shows(WebViewFragment::class.java) }

@@ -337,6 +337,7 @@ public class AppActivity extends Hilt_AppActivity implements NetworkReceiverList
         extras.putString(GenericActivity.EXTRA_FRAGMENT, fragmentClass.getName());
         extras.putBundle(GenericActivity.EXTRA_ARGS, args);
         navigateActivity(GenericActivity.class, extras, options, flags, root, fragment, requestCode);
+        lastNavigationComponent = fragmentClass;
     }
 
     private void navigateActivity(Class<?> activityClass, Bundle args, Bundle options, int flags, boolean root, Fragment fragment, Integer requestCode) {
@@ -451,9 +452,9 @@ public class AppActivity extends Hilt_AppActivity implements NetworkReceiverList
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // granted stays true only if every returned permission was granted, so an empty result
-        // also reports granted. permanent is true when any denied permission still has a rationale
+        // reports not granted. permanent is true when any denied permission still has a rationale
         // to show.
-        boolean granted = true;
+        boolean granted = grantResults.length > 0;
         boolean permanent = false;
         for(int i = 0; i < permissions.length; i++) {
             if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
