@@ -98,6 +98,7 @@ public class GenericActivity extends Hilt_GenericActivity {
                     updateNameFromFragment(appFragment);
                 } else {
                     toolbar.setVisibility(View.GONE);
+                    header.setVisibility(View.GONE);
                 }
 
                 appFragment.getExternalName();
