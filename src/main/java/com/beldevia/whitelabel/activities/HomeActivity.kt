@@ -367,16 +367,14 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
             if (request.isSuccessful) {
                 reviewInfo = request.result
                 val todayDate = Date().time
-                // The review flow is launched as soon as review info arrives; the 30-day check
-                // below only decides whether the completion timestamp gets stored.
-                val flow =
-                    reviewManager.launchReviewFlow(this@HomeActivity, reviewInfo)
+                // The review flow is launched only when the 30-day check below passes, and the
+                // completion timestamp is then stored.
                 // 2592000000 ms = 30 days
-                if (app.storage
+                if (todayDate - app.storage
                         .getLong(
                             "app_review_last_shown_date",
                             todayDate
-                        ) - todayDate < 2592000000L
+                        ) < 2592000000L
                 ) {
                     val lastShownInApp =
                         app.storage.getLong("app_review_last_shown_date", todayDate)
@@ -384,6 +382,8 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
                         return@addOnCompleteListener
                     }
                 }
+                val flow =
+                    reviewManager.launchReviewFlow(this@HomeActivity, reviewInfo)
                 flow.addOnCompleteListener { app.storage.putLong("app_review_last_shown_date", Date().time) }
                     .addOnFailureListener { e: Exception -> print(e.message) }
             }
@@ -1026,7 +1026,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
             .toFloat()
         // For a group ride the duration spans the earliest start to the latest end, in seconds,
         // e.g. starts at 10:00:00 and 10:05:00 with ends at 10:20:00 and 10:25:30 give 1530.
-        val duration =  if (app.userManager.getProfile().lastGroupRide == null) lastRide?.duration ?: 0L else {
+        val duration =  if (app.userManager.getProfile().lastGroupRide.isNullOrEmpty()) lastRide?.duration ?: 0L else {
             // A ride with no end or start date is timed against the current moment.
             val endTimeInMillis = app.userManager.getProfile().lastGroupRide.maxOf { (it.endDate ?: Date()).time }
             val startTimeInMillis = app.userManager.getProfile().lastGroupRide.minOf { (it.startDate ?: Date()).time }
@@ -1718,6 +1718,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
         // Logo index 0 is never shown here; indexes 1 to 3 fill the three slots. The partner label
         // appears only with at least two logos. A null or empty list hides the whole footer.
         if (sponsorLogos != null && sponsorLogos.isNotEmpty()) {
+            binding?.footerLayout?.root?.visibility = View.VISIBLE
             if (sponsorLogos.size > 1) {
                 binding?.footerLayout?.sponsorLogo1?.visibility = View.VISIBLE
                 binding?.footerLayout?.sponsorLogo1?.setImageURI(Uri.parse(sponsorLogos.get(1)), this)
@@ -2446,12 +2447,18 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
         Timber.e("Failed")
     }
 
+    override fun onDestroy() {
+        mLocationListener?.let { mLocationManager?.removeUpdates(it) }
+        googleApiClient?.disconnect()
+        super.onDestroy()
+    }
+
     override fun showRoute(vehicle: Vehicle) {
-        showLoadingDialog()
         viewModel.getCurrentLocation()
         // A route is requested only when a current location is available; the location is sent as
         // "latitude,longitude", for example "52.23,21.01".
         viewModel.currentLocation.value?.let {
+            showLoadingDialog()
             val latLng = "${it.latitude},${it.longitude}"
             viewModel.userViewModel.getRoute(latLng, vehicle.id)
             viewModel.observeRout()
@@ -2462,6 +2469,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
         // The drawn polyline is removed only while the view model still holds a route.
         viewModel.rout?.let {
             polylineOfRout?.remove()
+            viewModel.removeRoute()
         }
     }
 
