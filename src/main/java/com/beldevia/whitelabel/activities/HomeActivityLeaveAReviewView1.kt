@@ -211,6 +211,8 @@ internal class HomeActivityLeaveAReviewView1(
             // This list is kept apart from the isChecked flags and is what Submit sends. Its order
             // is the order items were selected in.
             val selectedList = remember { mutableStateListOf<FeedbackImprovement>() }
+            // Bumped on every toggle so the chip borders read the updated isChecked flags.
+            var selectionRevision by remember { mutableStateOf(0) }
             FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(space = 7.dp),
                 itemVerticalAlignment = Alignment.CenterVertically,
@@ -235,6 +237,7 @@ internal class HomeActivityLeaveAReviewView1(
                                             i.isChecked = false
                                         }
                                     selectedList.remove(element = item)
+                                    selectionRevision++
                                     // The same list instance is posted back so observers are told
                                     // the flags changed. postValue delivers later on the main
                                     // thread, not at once.
@@ -247,6 +250,7 @@ internal class HomeActivityLeaveAReviewView1(
                                             i.isChecked = true
                                         }
                                     selectedList.add(element = item)
+                                    selectionRevision++
                                     // This mirrors the uncheck branch. The flag, selectedList and
                                     // the repost must change together, or the border and the
                                     // submitted ids drift apart.
@@ -259,7 +263,7 @@ internal class HomeActivityLeaveAReviewView1(
                             .border(
                                 border = BorderStroke(
                                     width = 1.dp,
-                                    color = if (item.isChecked) {
+                                    color = if (selectionRevision >= 0 && item.isChecked) {
                                         activity.primaryColor
                                     } else {
                                         // Unchecked items get a fixed grey border, while checked
