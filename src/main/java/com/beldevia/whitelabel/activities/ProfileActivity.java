@@ -322,6 +322,10 @@ public class ProfileActivity extends AppActivity {
             namePlaceholder.setText(getString(R.string.hi));
         }
 
+        if (this.profile == null) {
+            return;
+        }
+
         avatar.cleanCash();
         avatar.setImageURI(this.profile.getAvatarUrl(this));
         avatar.setUser(this.profile);
@@ -375,7 +379,7 @@ public class ProfileActivity extends AppActivity {
                 client = new GoogleApiClient.Builder(this).addApi(Auth.CREDENTIALS_API).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override
                     public void onConnected(Bundle bundle) {
-                        Auth.CredentialsApi.disableAutoSignIn(client);
+                        Auth.CredentialsApi.disableAutoSignIn(client).setResultCallback(status -> client.disconnect());
                     }
 
                     @Override
