@@ -65,6 +65,7 @@ public class BalanceAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public void reset() {
         balances.clear();
+        selectedItem = -1;
         notifyDataSetChanged();
     }
 
@@ -98,6 +99,7 @@ public class BalanceAmountAdapter extends RecyclerView.Adapter<RecyclerView.View
         // The passed collection becomes the backing list. It must be a List or the cast throws.
         // Later addAll calls modify it.
         this.balances = (List<AmountForBalance>) balances;
+        selectedItem = -1;
         notifyDataSetChanged();
     }
 
