@@ -70,7 +70,7 @@ public class ScootersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             this.vehicle = vehicle;
             vehicleName.setText(vehicle.getName());
             // Power above 90 shows full, 51–90 half, 11–50 the smaller part and 1–10 empty. At 0
-            // or below no image is set.
+            // or below the image is cleared.
             if(vehicle.getPowerLevel().intValue() > 90)
                 batterySize.setImageResource(R.drawable.battery_size);
             else if(vehicle.getPowerLevel().intValue() > 50)
@@ -79,6 +79,8 @@ public class ScootersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 batterySize.setImageResource(R.drawable.battery_half_part_size);
             else if(vehicle.getPowerLevel().intValue() > 0)
                 batterySize.setImageResource(R.drawable.battery_empty_size);
+            else
+                batterySize.setImageDrawable(null);
             // Range is truncated to an int before conversion, so 12.8 is measured as 12.
             distance.setText(Util.Companion.getMeasuredDistance(vehicle.getRange().intValue()) + " " +
                     App.Companion.getInstance().getSettings().getUOM());
