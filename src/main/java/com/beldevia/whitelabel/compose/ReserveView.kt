@@ -161,10 +161,10 @@ fun ReserveView(
 
                     Divider(modifier = Modifier.fillMaxWidth().padding(top = 8.dp))
 
-                    // The state is remembered without keys and the loop below only ever assigns on
-                    // a match. A rate picked in an earlier composition therefore stays shown if a
-                    // later rates list has no match for this vehicle.
-                    val currentRate = remember {
+                    // The state is keyed on the vehicle and the rates list and the loop below only
+                    // ever assigns on a match. A new vehicle or rates list therefore starts with no
+                    // rate shown until one matches.
+                    val currentRate = remember(vehicle, rates) {
                         mutableStateOf<Rate?>(null)
                     }
 
