@@ -344,9 +344,9 @@ fun SingleRideView(
                         modifier = Modifier.fillMaxWidth().padding(top = 26.dp)
                     )
 
-                    // This is remembered across recompositions, so it keeps its last match if the
-                    // rates list later has no matching entry.
-                    var ridePrice: Rate? by remember { mutableStateOf(null) }
+                    // This is recomputed on every composition, so it is null when the current
+                    // rates list has no matching entry.
+                    var ridePrice: Rate? = null
 
                     // A rate matches only when both the vehicle type and the fleet are equal. A
                     // null fleet never matches, and when several rates match, the last one in the
