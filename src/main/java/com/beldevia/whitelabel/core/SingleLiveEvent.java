@@ -17,12 +17,22 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
 
     private final AtomicBoolean pending = new AtomicBoolean(false);
 
+    private int version;
+
     @MainThread
     @Override
     public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<? super T> observer) {
-        super.observe(owner, t -> {
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t);
+        final int start = pending.get() ? version - 1 : version;
+        super.observe(owner, new Observer<T>() {
+            private int seen = start;
+
+            @Override
+            public void onChanged(T t) {
+                if (seen != version) {
+                    seen = version;
+                    pending.set(false);
+                    observer.onChanged(t);
+                }
             }
         });
     }
@@ -30,6 +40,7 @@ public class SingleLiveEvent<T> extends MutableLiveData<T> {
     @MainThread
     @Override
     public void setValue(@Nullable T value) {
+        version++;
         pending.set(true);
         super.setValue(value);
     }
