@@ -164,6 +164,7 @@ public class UserManager {
         }
         storageService.deleteFile("profile.json");
         editor.apply();
+        resetUser();
         // Cleared only once the stored token is gone, or a getToken() on another thread (the
         // logout request's) would read the old token back into the cache.
         if (includeConfidential) token = null;
@@ -314,7 +315,7 @@ public class UserManager {
      * call returns.
      */
     public void deleteAccount() {
-        if (this.isAuthenticated()) {
+        if (this.isAuthenticated() && getProfile() != null) {
             webService.deleteAccount(getProfile().getId()).enqueue(new SuccessCallback<BaseModel>() {
                 @Override
                 public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
