@@ -27,6 +27,7 @@ public class PickerDialog extends AppDialog implements DialogInterface.OnClickLi
 	protected AlertDialog.Builder createBuilder() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.AppDialogTheme);
 		if (this.builder != null) {
+			selectedIndex = this.builder.selectedIndex;
 			builder.setTitle(this.builder.title);
 
 			// A listRes of 0 means no list resource was given.
