@@ -285,6 +285,7 @@ public class AddCardFragment extends AppFragment {
      */
     private boolean isMandatoryFieldFilled() {
         return !etCardNumber.getText().toString().isEmpty() && !cardCvv.getText().toString().isEmpty() &&
+                !cardName.getText().toString().trim().isEmpty() &&
                 !etCardNumber.getCreditCardNumber().isEmpty() && !cardExpirationDate.getText().toString().isEmpty() &&
                 isValidCardType && isValidateCardNumber(etCardNumber.getText().toString()) && isValidateExpiryDate(cardExpirationDate.getText().toString())
                 && isValidateSecurityCode(cardCvv.getText().toString());
@@ -300,7 +301,7 @@ public class AddCardFragment extends AppFragment {
         Calendar now = Calendar.getInstance();
         int currentYear = now.get(Calendar.YEAR);
         int currentMonth = now.get(Calendar.MONTH);
-        return (month <= 12) && (year > currentYear || (year >= currentYear && month > currentMonth));
+        return (month >= 1 && month <= 12) && (year > currentYear || (year >= currentYear && month > currentMonth));
     }
 
     public boolean isValidateSecurityCode(CharSequence cvv) {
