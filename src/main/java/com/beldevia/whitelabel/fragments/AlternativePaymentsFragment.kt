@@ -74,6 +74,7 @@ class AlternativePaymentsFragment : AppFragment(), AlternativePaymentsAdapter.It
         // Tied to the view lifecycle so emissions after onDestroyView do not reach the destroyed
         // binding.
         userViewModel.wallet.observe(viewLifecycleOwner) {
+            paymentList.clear()
             for (element in it.otherPayments) {
                 // Entries are lowercased before matching, so the label resources must be lowercase
                 // to match; other entries are skipped.
