@@ -170,6 +170,7 @@ public class AppFragment extends Fragment implements FabProvider.IFabHost, Netwo
     public void onViewCreated(View view, Bundle savedInstance) {
         isAlive = true;
         super.onViewCreated(view, savedInstance);
+        this.view = view;
         int offset = getHeaderOffset();
         setHeaderShift(offset);
         // A view recreated before the delayed callback from onDestroyView fires cancels that
@@ -220,6 +221,7 @@ public class AppFragment extends Fragment implements FabProvider.IFabHost, Netwo
         // Once the view has been destroyed, isInitialNavigation stays false for this retained
         // instance.
         isInitialNavigation = false;
+        this.view = null;
         View view = getView();
         if (view != null) {
             // The 300 ms delay matches the hold animation built in onCreateAnimation. After it,
@@ -246,6 +248,12 @@ public class AppFragment extends Fragment implements FabProvider.IFabHost, Netwo
 
     protected void onDestroyViewAfterAnimation() {
 
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        homeActivity = null;
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
