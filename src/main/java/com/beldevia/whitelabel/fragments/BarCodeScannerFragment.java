@@ -104,7 +104,7 @@ public class BarCodeScannerFragment extends AppFragment {
     private void setPrices() {
 
         User user = App.Companion.getInstance().getUserManager().getProfile();
-        List<Rate> rates = user.getDefaultRates();
+        List<Rate> rates = user != null ? user.getDefaultRates() : null;
 
         if (rates != null) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -216,14 +216,20 @@ public class BarCodeScannerFragment extends AppFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The decoder is resumed and paused with the fragment.
-        capture.onResume();
+        // Whichever camera user is showing is resumed and paused with the fragment.
+        if (codeEditor.getVisibility() == View.VISIBLE)
+            cameraPreview.resume();
+        else
+            capture.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        capture.onPause();
+        if (codeEditor.getVisibility() == View.VISIBLE)
+            cameraPreview.pause();
+        else
+            capture.onPause();
     }
 
     @Override
