@@ -60,6 +60,7 @@ public class BikesFragment extends AppFragment {
         // Under any other activity no vehicles are added here.
         if(getAppActivity() instanceof HomeActivity) {
             HomeActivity activity = (HomeActivity) getAppActivity();
+            reset();
 
             if(activity.getSelectedStation() != null){
                 addList(activity.getSelectedStation().getBikesArray());
