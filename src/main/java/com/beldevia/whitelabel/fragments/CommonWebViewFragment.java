@@ -56,7 +56,7 @@ public class CommonWebViewFragment extends AppFragment {
         webview.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webview.clearCache(true);
         webview.setWebChromeClient(new WebChromeClient());
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webview.loadUrl(url);
 
         webview.setWebViewClient(new WebViewClient() {
@@ -98,7 +98,7 @@ public class CommonWebViewFragment extends AppFragment {
             @Override
             public void onReceivedHttpAuthRequest(WebView view,
                                                   HttpAuthHandler handler, String host, String realm) {
-
+                handler.cancel();
             }
         });
         return view;
