@@ -65,7 +65,7 @@ class ConfirmCodeFragment : AppFragment(), OnOtpCompletionListener {
         // onFinish then re-enables resend.
         t = object : CountDownTimer(15000L, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // The timer outlives the view. Without a context the fragment is detached and
+                // The timer is cancelled with the view. Without a context the fragment is detached and
                 // getString would throw, so the tick is skipped.
                 context?.let {
                     binding.tvConfirmationResend.text = getString(R.string.resend_in, millisUntilFinished / 1000)
@@ -92,6 +92,11 @@ class ConfirmCodeFragment : AppFragment(), OnOtpCompletionListener {
 
     override fun onDetach() {
         super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        t.cancel()
+        super.onDestroyView()
     }
 
     private fun setClickListeners() {
