@@ -512,6 +512,7 @@ public class EditProfileFragment extends InputFragment {
             } catch (IOException e) {
                 // If preparing the file throws IOException, no upload is started and the message
                 // is shown instead.
+                dismissLoadingDialog();
                 Util.Companion.showErrorSnackBar(requireView(), requireContext(), e.getMessage());
             }
         }
