@@ -222,13 +222,13 @@ class HelpAndSupportFragment : AppFragment() {
             user.lastName = userManager.getProfile()!!.lastName
             user.email = userManager.getProfile()!!.email
             user.setPhone("", userManager.getProfile()!!.phoneNumber)
-            // MethodNotAllowedException is rethrown unchecked, so a rejected user update ends the
+            // On MethodNotAllowedException the handler returns, so a rejected user update ends the
             // handler before conversations open.
             try {
                 Freshchat.getInstance(requireContext()).user = user
             } catch (e: MethodNotAllowedException) {
                 e.printStackTrace()
-                throw RuntimeException(e)
+                return
             }
             Freshchat.showConversations(requireContext())
         }
