@@ -18,7 +18,7 @@ import com.beldevia.whitelabel.viewModels.NetworkLiveData;
 public abstract class InfiniteScrollingFragment extends AppFragment {
 
   private final int DEFAULT_THRESHOLD = 5;
-  private boolean visibleInParent;
+  private boolean visibleInParent = true;
   private LinearLayoutManager linearlayoutManager;
   private ScrollListener scrollListener;
 
