@@ -97,7 +97,7 @@ public abstract class InputFragment extends AppFragment implements View.OnKeyLis
     if (nameInput != null) {
       isValid &= !(validate(nameInput, true) != null);
     }
-    if (lastNameLayout != null) {
+    if (nameLastInput != null) {
       isValid &= !(validate(nameLastInput, true) != null);
     }
 
