@@ -1,5 +1,6 @@
 package com.beldevia.whitelabel
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import com.beldevia.whitelabel.activities.GenericActivity
@@ -123,6 +124,16 @@ class RideTest {
             device.tap("OK")
             device.takePhoto(side)
         }
+        shadowOf(App.instance).denyPermissions(Manifest.permission.CAMERA) // camera access turned off, and the prompt denied
+        device.tap("End ride")
+        device.tap("Next")
+        device.tap("OK")
+        device.answerPermissions(false)
+        device.untilText("Camera access is off. Allow it for ${App.instance.getString(R.string.app_name)} in the settings.")
+        shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA)
+        device.activity.onBackPressed()
+        device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
+        device.pause()
         endWithPhoto(20) // under 10 KB: refused
         device.untilText("The picture is too small.")
         device.activity.onBackPressed()

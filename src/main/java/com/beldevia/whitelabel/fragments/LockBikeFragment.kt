@@ -209,12 +209,15 @@ class LockBikeFragment : AppFragment() {
                 code = data.extras!!.getInt("code")
             }
 
+            val staleRide = viewModel.currentRide.value
             viewModel.getRideById(rideId)
 
             // A val copy, so the observer uses the code read from this result.
             val finalCode = code
             // The dialog waits for the ride fetched by getRideById above.
+            viewModel.currentRide.removeObservers(viewLifecycleOwner)
             viewModel.currentRide.observe(viewLifecycleOwner, Observer { ride ->
+                if (staleRide != null && ride === staleRide) return@Observer
 
                 Util.showInvalidParkingZoneDialog(appActivity, object : DialogActionListener<Vehicle> {
                     override fun onPositiveBtnClick(`object`: Vehicle?) {
@@ -288,6 +291,7 @@ class LockBikeFragment : AppFragment() {
                 try {
                     mediaFile = createImageFile()
                 } catch (e: IOException) {
+                    mediaFile = null
                     binding.progressBarLayout.root.visibility = View.GONE
                     Toast.makeText(context, "Save Photo Error", Toast.LENGTH_SHORT).show()
                 }
@@ -315,7 +319,7 @@ class LockBikeFragment : AppFragment() {
                             it.setText(
                                 String.format(
                                     getString(R.string.camera_permission_denied),
-                                    R.string.application_name
+                                    getString(R.string.application_name)
                                 )
                             )
                         }
