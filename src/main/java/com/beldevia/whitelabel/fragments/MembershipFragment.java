@@ -192,6 +192,10 @@ public class MembershipFragment extends AppFragment implements AddMembershipAdap
         // state codes of the view model: 8 failure, 9 loading, 10 error, 11 empty, 19 coupon applied
         viewModel.getState().observe(getViewLifecycleOwner(), (state) -> {
             getApp().hideSoftKeyboard();
+            // Failure and coupon-applied states end the coupon submit's loading dialog.
+            if (state == 8 || state == 19) {
+                dismissLoadingDialog();
+            }
             // When the fragment is not alive, state 8 falls through to the else branch and is
             // handled like any other code by the default cases.
             if (state == 8 && isAlive()) {
@@ -363,7 +367,6 @@ public class MembershipFragment extends AppFragment implements AddMembershipAdap
                     dialog.dismiss();
                     showLoadingDialog();
                     viewModel.couponsCode(edt.getText().toString());
-                    dismissLoadingDialog();
                 }
             });
         });
