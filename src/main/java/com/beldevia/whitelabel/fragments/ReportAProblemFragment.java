@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.beldevia.whitelabel.App;
 import com.beldevia.whitelabel.R;
@@ -36,6 +37,8 @@ public class ReportAProblemFragment extends AppFragment {
 
     protected UserManager userManager;
 
+    private Unbinder unbinder;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +49,7 @@ public class ReportAProblemFragment extends AppFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.report_a_problem, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupToolBar();
         // Set here so it is ready before any click handler reads the profile.
         userManager = App.Companion.getInstance().getUserManager();
@@ -62,6 +65,15 @@ public class ReportAProblemFragment extends AppFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @OnClick(R.id.close_btn)
