@@ -134,6 +134,11 @@ public class ReportProblemFragment extends AppFragment {
      */
     private File mediaFile;
 
+    /**
+     * File the camera writes into; it becomes mediaFile only once a capture succeeds.
+     */
+    private File captureFile;
+
     private Uri imageUri;
 
     private static final int REQUEST_IMAGE_CAPTURE = 1;
@@ -275,8 +280,8 @@ public class ReportProblemFragment extends AppFragment {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) Util.Companion.convertDpToPixel(50f, getContext()));
                 LinearLayout.LayoutParams radioParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) Util.Companion.convertDpToPixel(40f, getContext()));
                 LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1);
-                viewParams.setMargins(Util.Companion.convertPixelsToDp(10, getContext()), 0,
-                        Util.Companion.convertPixelsToDp(10, getContext()), 0);
+                viewParams.setMargins((int) Util.Companion.convertDpToPixel(10f, getContext()), 0,
+                        (int) Util.Companion.convertDpToPixel(10f, getContext()), 0);
 
                 // vehicleType -1 means no vehicle: one full-width list in radioGroup, with a
                 // divider view after each item. Each emission adds views; nothing here removes
@@ -449,16 +454,18 @@ public class ReportProblemFragment extends AppFragment {
             switch (requestCode)
             {
                 case REQUEST_IMAGE_CAPTURE:
-                    // The camera writes into mediaFile through EXTRA_OUTPUT, so the returned
-                    // intent is not read. A missing file measures 0 KB and falls into the
-                    // too-small branch. A file over the maximum is replaced by its compressed
-                    // copy. A compression failure clears mediaFile and brings back the
-                    // take-picture button.
+                    // The camera writes into captureFile through EXTRA_OUTPUT, which becomes
+                    // mediaFile here, so the returned intent is not read. A missing file measures
+                    // 0 KB and falls into the too-small branch. A file over the maximum is
+                    // replaced by its compressed copy. A too-small file or a compression failure
+                    // clears mediaFile and brings back the take-picture button.
                     if(photoURI != null) {
-                        if(mediaFile != null) {
+                        if(captureFile != null) {
+                            mediaFile = captureFile;
                             double fileSize = getFileSizeKb(mediaFile);
                             if(fileSize <= Util.Companion.getMinImageSize()) {
                                 Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.error_image_size));
+                                mediaFile = null;
                             } else if(fileSize > Util.Companion.getMaxImageSize()) {
                                 try {
                                     Compressor compressor = new Compressor(requireContext());
@@ -473,7 +480,9 @@ public class ReportProblemFragment extends AppFragment {
                                 takePictureIcon.setVisibility(View.GONE);
                                 mTakePictureBtn.setVisibility(View.VISIBLE);
 
-                                Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.message_invalid_image_file_provided));
+                                if(fileSize > Util.Companion.getMinImageSize()) {
+                                    Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.message_invalid_image_file_provided));
+                                }
                             } else {
                                 Uri uri = Uri.fromFile(mediaFile);
                                 takePictureIcon.setImageURI(uri);
@@ -491,7 +500,7 @@ public class ReportProblemFragment extends AppFragment {
                 case REQUEST_SELECT_PICTURE:
                     Uri selectedImageUri = data.getData();
                     // The preview is shown before the path is resolved. If resolution fails,
-                    // mediaFile keeps its earlier value.
+                    // the preview is hidden and mediaFile is cleared.
                     if(selectedImageUri != null) {
                         takePictureIcon.setImageURI(selectedImageUri);
                         takePictureIcon.setVisibility(View.VISIBLE);
@@ -499,12 +508,16 @@ public class ReportProblemFragment extends AppFragment {
 
                         String mFileName = ImagePickUpUtil.getPath(getContext(), selectedImageUri);
                         if(mFileName == null) {
+                            mediaFile = null;
+                            takePictureIcon.setVisibility(View.GONE);
+                            mTakePictureBtn.setVisibility(View.VISIBLE);
                             Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.message_invalid_image_file_provided));
                         } else {
                             File file = new File(mFileName);
                             double fileSize = getFileSizeKb(file);
                             if(fileSize <= Util.Companion.getMinImageSize()) {
                                 Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.error_image_size));
+                                file = null;
                             } else if(fileSize > Util.Companion.getMaxImageSize()) {
                                 // On IOException here the uncompressed file is kept, whereas the
                                 // capture branch drops it.
@@ -519,10 +532,13 @@ public class ReportProblemFragment extends AppFragment {
                             if(file != null) {
                                 mediaFile = file;
                             } else {
+                                mediaFile = null;
                                 takePictureIcon.setVisibility(View.GONE);
                                 mTakePictureBtn.setVisibility(View.VISIBLE);
 
-                                Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.message_invalid_image_file_provided));
+                                if(fileSize > Util.Companion.getMinImageSize()) {
+                                    Util.Companion.showErrorSnackBar(requireView(), requireContext(), getResources().getString(R.string.message_invalid_image_file_provided));
+                                }
                             }
                         }
                     }
@@ -649,18 +665,19 @@ public class ReportProblemFragment extends AppFragment {
                 // Without a resolving camera app, startActivityForResult would throw
                 // ActivityNotFoundException; here nothing happens instead.
                 if (getActivity() != null && takePictureIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    captureFile = null;
                     try {
-                        mediaFile = createImageFile();
+                        captureFile = createImageFile();
                     } catch (IOException ex) {
                         // Error occurred while creating the File
                         Toast.makeText(getContext(), "Save Photo Error", Toast.LENGTH_SHORT).show();
                     }
 
-                    if (mediaFile != null) {
+                    if (captureFile != null) {
                         // The authority must match a FileProvider declared for the app, with a
                         // path covering the files directory, or getUriForFile throws
                         // IllegalArgumentException.
-                        photoURI = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", mediaFile);
+                        photoURI = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".provider", captureFile);
                         takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                         startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE);
                     }
