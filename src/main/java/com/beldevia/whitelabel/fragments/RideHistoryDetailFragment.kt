@@ -86,8 +86,8 @@ class RideHistoryDetailFragment : AppFragment() {
     fun onIssueLayoutClick() = goToReport(15, -1)
 
     fun onBrokenVehicleLayoutClick() {
-        // Throws if the ride, its vehicle or the vehicle type is null.
-        val vehicleType = ride!!.vehicle!!.type!!
+        // Does nothing if the ride, its vehicle or the vehicle type is null.
+        val vehicleType = ride?.vehicle?.type ?: return
         goToReport(5, vehicleType)
     }
 
