@@ -119,13 +119,13 @@ public class RideHistoryFragment extends InfiniteScrollingFragment {
         // to each new observer, so nothing is lost.
         viewModel.loadMoreRides();
 
-        viewModel.getItems().observe(this, manager -> {
+        viewModel.getItems().observe(getViewLifecycleOwner(), manager -> {
             // Each update carries a range, and the adapter places listData between the start and
             // end indexes.
             adapter.addAll(manager.getListData(), manager.getStartIndex(), manager.getEndIndex());
         });
 
-        viewModel.getState().observe(this, integer -> {
+        viewModel.getState().observe(getViewLifecycleOwner(), integer -> {
             state = integer;
 
             // State 7 keeps the pull-to-refresh spinner running, and every other state stops it.
