@@ -66,6 +66,7 @@ public class ScootersFragment extends AppFragment {
         // Only HomeActivity supplies vehicles. Under any other activity, nothing is added here.
         if (getAppActivity() instanceof HomeActivity) {
             HomeActivity activity = (HomeActivity) getAppActivity();
+            reset();
             // A selected station takes precedence over the activity-wide scooter list.
             if (activity.getSelectedStation() != null) {
                 addList(activity.getSelectedStation().getEbikesArray());
