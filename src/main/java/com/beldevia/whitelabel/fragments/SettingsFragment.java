@@ -310,8 +310,8 @@ public class SettingsFragment extends AppFragment {
     private boolean showDialog = true;
 
     /**
-     * showDialog stops repeated shakes or taps from stacking prompts. Only the YES and NO buttons
-     * set it back to true.
+     * showDialog stops repeated shakes or taps from stacking prompts. The YES and NO buttons and
+     * cancelling the prompt set it back to true.
      */
     private void action() {
         if (showDialog) {
@@ -345,6 +345,7 @@ public class SettingsFragment extends AppFragment {
                     showDialog = true;
                 }
             });
+            builder.setOnCancelListener(dialog -> showDialog = true);
             builder.show();
         }
     }
