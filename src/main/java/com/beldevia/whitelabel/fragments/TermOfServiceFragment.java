@@ -59,7 +59,7 @@ public class TermOfServiceFragment extends AppFragment {
         if (userManager.getProfile() != null && userManager.getProfile().getDefaultFleet() != null)
             companyId = userManager.getProfile().getDefaultFleet().getId();
         viewModel.getTermOfService(companyId);
-        viewModel.getText().observe(this, text -> {
+        viewModel.getText().observe(getViewLifecycleOwner(), text -> {
             // FROM_HTML_MODE_COMPACT needs API 24 (N). Older devices use the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 help.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT));
