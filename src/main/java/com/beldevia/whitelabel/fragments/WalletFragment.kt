@@ -376,11 +376,13 @@ class WalletFragment : AppFragment(), MembershipListAdapter.Listener {
                 // is hidden and its previous contents stay in the view model.
                 if ((it.userPlans?.size ?: 0) > 0) {
                     binding.rvMemberships.visibility = View.VISIBLE
-                    binding.rvMemberships.addItemDecoration(
-                        DividerItemDecoration(
-                            1
+                    if (binding.rvMemberships.itemDecorationCount == 0) {
+                        binding.rvMemberships.addItemDecoration(
+                            DividerItemDecoration(
+                                1
+                            )
                         )
-                    )
+                    }
                     layoutManager = LinearLayoutManager(context)
                     binding.rvMemberships.layoutManager = layoutManager
                     binding.rvMemberships.adapter = viewModel.membershipListAdapter
