@@ -72,7 +72,11 @@ public class DialogHelper {
         newDialog.setCancelable(cancelable);
         newDialog.setCanceledOnTouchOutside(cancelable);
         newDialog.setOnCancelListener(onCancelListener);
+        final DefaultLifecycleObserver[] observer = new DefaultLifecycleObserver[1];
         newDialog.setOnDismissListener(d -> {
+            if (observer[0] != null && context instanceof LifecycleOwner) {
+                ((LifecycleOwner) context).getLifecycle().removeObserver(observer[0]);
+            }
             if (dialog == d) {
                 dialog = null;
             }
@@ -103,7 +107,7 @@ public class DialogHelper {
             if (lifecycle.getCurrentState() == Lifecycle.State.DESTROYED) {
                 return;
             }
-            lifecycle.addObserver(new DefaultLifecycleObserver() {
+            observer[0] = new DefaultLifecycleObserver() {
                 @Override
                 public void onDestroy(@NonNull LifecycleOwner owner) {
                     owner.getLifecycle().removeObserver(this);
@@ -112,7 +116,8 @@ public class DialogHelper {
                         dialog = null;
                     }
                 }
-            });
+            };
+            lifecycle.addObserver(observer[0]);
         }
 
         dialog = newDialog;
