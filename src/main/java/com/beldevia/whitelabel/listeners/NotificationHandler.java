@@ -64,16 +64,13 @@ public class NotificationHandler extends Worker {
     }
 
     private void sendNotification(String title, String message, int id) {
-        // All other queued work is cancelled before this notification is posted.
-        NotificationHandler.cancelReminder();
-
         Intent intent = new Intent(getApplicationContext(), HomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("id", id);
 
         // From Android 12 a mutability flag is mandatory; older versions get a one-shot intent.
-        // Request code 0 is shared by every reminder.
-        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT);
+        // The reminder id is the request code, and the extras of an existing intent are updated.
+        PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), id, intent, (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : PendingIntent.FLAG_ONE_SHOT) | PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager mNotificationManager = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = "default";
