@@ -195,7 +195,7 @@ public class Vehicle implements ClusterItem {
     }
 
     public boolean isHaveCharger() {
-        return (this.type == 10 || this.type == 15);
+        return this.type != null && (this.type == 10 || this.type == 15);
     }
 
     public String getVehicleCode() {
