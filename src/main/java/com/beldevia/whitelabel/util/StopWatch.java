@@ -51,7 +51,7 @@ public class StopWatch implements Runnable {
         if (minutes >= 60) {
             int hours = minutes / 60;
             minutes = minutes % 60;
-            textView.setText(String.format("%02d:%02d:%02d", hours, minutes, seconds));
+            textView.setText(String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds));
         } else {
             // Locale.US keeps the digits ASCII whatever the device locale is.
             String time = String.format(Locale.US, "%02d", minutes) + ":" + String.format(Locale.US, "%02d", seconds);
