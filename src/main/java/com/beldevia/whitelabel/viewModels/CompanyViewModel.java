@@ -53,6 +53,8 @@ public class CompanyViewModel extends GeneralViewModel {
                     public void onResponse(Call<BaseModel> call, Response<BaseModel> response) {
                         BaseModel result = response.body();
                         if (result == null) {
+                            setState(10);
+                            setError(response.message());
                             return;
                         }
 
@@ -68,6 +70,8 @@ public class CompanyViewModel extends GeneralViewModel {
                                 setState(12);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                setState(10);
+                                setError(e.getMessage());
                             }
                         }
                     }
@@ -99,6 +103,8 @@ public class CompanyViewModel extends GeneralViewModel {
                                 setState(12);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                setState(10);
+                                setError(e.getMessage());
                             }
                         }
                     }
@@ -140,6 +146,8 @@ public class CompanyViewModel extends GeneralViewModel {
                         setState(11);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setState(10);
+                        setError(e.getMessage());
                     }
                 }
             }
