@@ -60,6 +60,8 @@ class HomeActivityViewModel @Inject constructor(
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var locationListener: LocationListener? = null
+
     var mSocket : Socket? = null
     /**
      * NON applies no vehicle filter.
@@ -265,6 +267,7 @@ class HomeActivityViewModel @Inject constructor(
                                         }
                                     } else {
 
+                                        allVeiclesMap[vehicle.id] = vehicle
                                         allStationsMap[vehicleUpdate.station]?.apply {
                                             if (vehicleUpdate.isHaveCharger)
                                                 removeEbike(vehicleUpdate)
@@ -354,6 +357,7 @@ class HomeActivityViewModel @Inject constructor(
                                             station.setBike(i)
                                     }
                                 }
+                                stationsMap[station.id] = station
                             }
                             // Every station ADD is recorded here, whichever branch ran. UPDATE
                             // handling looks stations up in this map.
@@ -478,6 +482,10 @@ class HomeActivityViewModel @Inject constructor(
             mSocket!!.off("vehicle", onVehicle)
         }
         clearMap()
+        locationListener?.let { listener ->
+            (context.getSystemService(LOCATION_SERVICE) as LocationManager?)?.removeUpdates(listener)
+        }
+        locationListener = null
     }
 
     fun setRideItems(ridesList: List<Ride>) {
@@ -595,10 +603,13 @@ class HomeActivityViewModel @Inject constructor(
         if (provider != null) {
             val location = locationManager.getLastKnownLocation(provider)
             currentLocation.value = LatLng(location?.latitude ?: 0.0, location?.longitude  ?: 0.0)
-            // Updates come at most every 5000 ms and only after at least 50 m of movement.
-            locationManager.requestLocationUpdates(provider, 5000L, 50F, LocationListener { location ->
+            locationListener?.let { locationManager.removeUpdates(it) }
+            val listener = LocationListener { location ->
                 currentLocation.value = LatLng(location.latitude, location.longitude)
-            })
+            }
+            locationListener = listener
+            // Updates come at most every 5000 ms and only after at least 50 m of movement.
+            locationManager.requestLocationUpdates(provider, 5000L, 50F, listener)
         }
     }
 
