@@ -194,6 +194,7 @@ public class PaymentViewModel extends GeneralViewModel {
                         setState(15);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        setError("payment card error");
                     }
                 } else {
                     setError(baseModel.getMessage());
