@@ -149,9 +149,10 @@ public class RegistrationViewModel extends ViewModel {
                         userManager.setToken(user.getToken());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorMessages.setValue("invalid data");
+                        return;
                     }
-                    // Outside the try block, so state 2 follows a JSON failure as well as a stored
-                    // user.
+                    // Reached only after the user and token have been stored.
                     state.setValue(2);
                 } else {
                     errorMessages.setValue(baseModel.getMessage());
@@ -190,9 +191,11 @@ public class RegistrationViewModel extends ViewModel {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        errorMessages.setValue("invalid data");
+                        return;
                     }
 
-                    // Emitted even when data is null or the user JSON fails to parse.
+                    // Emitted even when data is null.
                     state.setValue(1);
                 } else {
                     errorMessages.setValue(baseModel.getMessage());
