@@ -180,6 +180,7 @@ public class ReportViewModel extends GeneralViewModel{
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            setError(e.getMessage());
                         }
                     }
                 }
