@@ -62,8 +62,9 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
         params["unlockByCode"] = unlockByCode
 
         // The ride is started whether or not the mobile-payment check succeeds. Only
-        // hasMobilePayment differs: the task result on completion, false on failure.
+        // hasMobilePayment differs: the task result on success, false on failure.
         googlePayUtils.isReadyToPay()!!.addOnCompleteListener(OnCompleteListener { task ->
+            if (!task.isSuccessful) return@OnCompleteListener
             params["hasMobilePayment"] = task.result
 
             when (rideType) {
@@ -464,9 +465,9 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
 
                             }
 
-                            // Both the 1002015 branch and the fallback here require extra to carry
-                            // an "errorMessages" array. The first entry's message, when present,
-                            // replaces the server message.
+                            // The 1002015 branch here requires extra to carry an "errorMessages"
+                            // array. The first entry's message, when present, replaces the server
+                            // message.
                             val data: Any? =
                                 gson.fromJson(
                                     responseBody.extra!!.getJSONArray("errorMessages").toString(),
@@ -474,7 +475,7 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
                                 )
 
                             data?.let { param ->
-                                message = (param as? Array<ErrorModel>)?.get(0)?.message ?: message
+                                message = (param as? Array<ErrorModel>)?.firstOrNull()?.message ?: message
                             }
 
                             errorCodeModel.message = message
@@ -482,13 +483,15 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
 
                         }
                         else -> {
-                            val data: Any? = gson.fromJson(
-                                responseBody.extra!!.getJSONArray("errorMessages").toString(),
-                                object : TypeToken<Array<ErrorModel>>() {}.type
-                            )
+                            val data: Any? = responseBody.extra?.optJSONArray("errorMessages")?.let {
+                                gson.fromJson<Array<ErrorModel>>(
+                                    it.toString(),
+                                    object : TypeToken<Array<ErrorModel>>() {}.type
+                                )
+                            }
 
                             data?.let { param ->
-                                message = (param as? Array<ErrorModel>)?.get(0)?.message ?: message
+                                message = (param as? Array<ErrorModel>)?.firstOrNull()?.message ?: message
                             }
 
                             setError(message)
@@ -533,6 +536,7 @@ class RideViewModel @Inject constructor() : GeneralViewModel() {
                     val body = response.body()
                     if (body == null) {
                         setState(10)
+                        isLoading = false
                         return
                     }
 
