@@ -188,6 +188,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
                     val data = response.body()
                     if (data == null) {
                         setState(STATE_EMPTY_MEMBERSHIP_LIST)
+                        isLoading = false
                         return
                     }
 
@@ -599,7 +600,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
                         try {
                         // A missing type throws JSONException, which is caught so the reload below
                         // still runs.
-                        val type = data.data!!.getInt("type")
+                        val type = data.data?.getInt("type")
 
                         // Types other than 5 and 10 emit no coupon state.
                         when(type){
