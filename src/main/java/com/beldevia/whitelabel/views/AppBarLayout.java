@@ -20,7 +20,7 @@ public class AppBarLayout extends com.google.android.material.appbar.AppBarLayou
         super(context, attrs);
     }
 
-    public static class AppBehavior extends CoordinatorLayout.Behavior {
+    public static class AppBehavior extends CoordinatorLayout.Behavior<AppBarLayout> {
         private boolean mWasNestedFlung;
 
         /**
