@@ -53,7 +53,7 @@ public class CardDateEditText extends TextInputEditText {
 					boolean validChar = false;
 					boolean keepSlash = false;
 
-					if ((dstart == 2) || (sb.length() == 2)) {
+					if ((dstart + sb.length()) == 2) {
 						keepSlash = true;
 					}
 
