@@ -36,7 +36,7 @@ public class NameDrawable extends Drawable {
     }
     @Override
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
     @Override
     public void draw(final Canvas c) {
