@@ -110,7 +110,7 @@ public class Slide extends AppFragment {
                     instructionText = tutorial.getInstructionText();
 
                 }
-                mInstructionText.loadData(instructionText, "text/html", "utf-8");
+                mInstructionText.loadDataWithBaseURL(null, instructionText, "text/html", "utf-8", null);
 
             }
         } else {
