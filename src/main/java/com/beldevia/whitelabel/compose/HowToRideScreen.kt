@@ -249,14 +249,14 @@ fun TutorialPage(tutorialModel: TutorialModel) {
                         viewTreeObserver.addOnGlobalLayoutListener {
                            webContentHeight.value = this.height
                         }
-                        loadData(html ?: "", null, "utf8")
+                        loadDataWithBaseURL(null, html ?: "", null, "utf8", null)
                     }
                 },
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(500.dp),
                 update = {
-                    it.loadData(html ?: "", null, "utf8")
+                    it.loadDataWithBaseURL(null, html ?: "", null, "utf8", null)
                 }
             )
         } else {
