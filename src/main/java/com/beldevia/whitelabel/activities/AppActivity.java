@@ -452,15 +452,15 @@ public class AppActivity extends Hilt_AppActivity implements NetworkReceiverList
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // granted stays true only if every returned permission was granted, so an empty result
-        // reports not granted. permanent is true when any denied permission still has a rationale
-        // to show.
+        // reports not granted. shouldShowRationale is true when any denied permission still has a
+        // rationale to show.
         boolean granted = grantResults.length > 0;
-        boolean permanent = false;
+        boolean shouldShowRationale = false;
         for(int i = 0; i < permissions.length; i++) {
             if(grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 if(ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
-                    permanent = true;
+                    shouldShowRationale = true;
                 }
             }
         }
@@ -469,7 +469,7 @@ public class AppActivity extends Hilt_AppActivity implements NetworkReceiverList
         PermissionRequestCallback callback = permissionRequestCallbacks.get(requestCode);
         if(callback != null) {
             permissionRequestCallbacks.remove(requestCode);
-            callback.onResponse(granted, permanent);
+            callback.onResponse(granted, shouldShowRationale);
         }
     }
 
@@ -632,7 +632,7 @@ public class AppActivity extends Hilt_AppActivity implements NetworkReceiverList
     // Callbacks --------------------------------------------------------------------------------------------------
 
     public interface PermissionRequestCallback {
-        void onResponse(boolean granted, boolean permanent);
+        void onResponse(boolean granted, boolean shouldShowRationale);
     }
 
     public Toolbar getToolbar() { return null; }

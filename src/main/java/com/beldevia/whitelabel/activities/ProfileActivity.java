@@ -125,7 +125,7 @@ public class ProfileActivity extends AppActivity {
 
         promptLocationPermissions(new PermissionRequestCallback() {
             @Override
-            public void onResponse(boolean granted, boolean permanentlyDenied) {
+            public void onResponse(boolean granted, boolean shouldShowRationale) {
                 if (granted){
                     // The listener is tied to this activity, so it is removed when the activity
                     // stops and cannot touch views afterwards.
