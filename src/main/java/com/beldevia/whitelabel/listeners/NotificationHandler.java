@@ -82,7 +82,7 @@ public class NotificationHandler extends Worker {
         }
 
         NotificationCompat.Builder notificationBuilder =
-                (NotificationCompat.Builder)new NotificationCompat.Builder(getApplicationContext(), channelId)
+                new NotificationCompat.Builder(getApplicationContext(), channelId)
                         .setContentTitle(title)
                         .setContentText(message)
                         .setContentIntent(pendingIntent)
