@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** What the wallet, payment and membership tests (J23–J27) share: a signed-in user, screens, cards. */
+/** What the wallet, payment and membership tests share: a signed-in user, screens, cards. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 abstract class BillingScreens {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J13 the drawer, J14 the home notices. */
+/** The drawer and the home notices. */
 @RunWith(RobolectricTestRunner::class)
 class DrawerTest {
     private val device = Device()

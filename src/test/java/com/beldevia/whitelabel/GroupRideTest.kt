@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12 group rides, and the errors of ending them all. */
+/** Group rides, and the errors of ending them all. */
 @RunWith(RobolectricTestRunner::class)
 class GroupRideTest {
     private val device = Device()

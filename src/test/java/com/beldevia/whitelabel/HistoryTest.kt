@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J21: ride history (pages of 10, pull to refresh, empty state) and a ride's detail page. */
+/** Ride history (pages of 10, pull to refresh, empty state) and a ride's detail page. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val device = Device()

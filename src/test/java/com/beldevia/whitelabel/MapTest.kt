@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7 the map, J8 the vehicle and station cards. */
+/** The map, the vehicle and station cards. */
 @RunWith(RobolectricTestRunner::class)
 class MapTest {
     private val device = Device()

@@ -8,7 +8,7 @@ import com.beldevia.whitelabel.viewModels.UserViewModel
 import com.google.android.material.tabs.TabLayout
 import org.junit.Test
 
-/** J26 the memberships by vehicle type, J27 the plans with coupon, auto-renew, card and terminal. */
+/** The memberships by vehicle type, the plans with coupon, auto-renew, card and terminal. */
 class MembershipTest : BillingScreens() {
 
     @Test

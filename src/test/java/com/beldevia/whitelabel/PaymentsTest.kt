@@ -10,7 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J25 payment methods, and which method pays. */
+/** Payment methods, and which method pays. */
 class PaymentsTest : BillingScreens() {
 
     private fun cards() = device.texts().filter { it.startsWith("visa ") }

@@ -33,7 +33,7 @@ import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** J15–J16: the profile and sign-out; editing the profile, the avatar and deleting the account. */
+/** The profile and sign-out; editing the profile, the avatar and deleting the account. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val device = Device()

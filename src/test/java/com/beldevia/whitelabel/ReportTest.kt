@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J22: report a problem, from the drawer's chooser through the form to the sent report. */
+/** Report a problem, from the drawer's chooser through the form to the sent report. */
 @RunWith(RobolectricTestRunner::class)
 class ReportTest {
     private val device = Device()

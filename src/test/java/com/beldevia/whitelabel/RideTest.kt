@@ -25,7 +25,7 @@ import java.net.URL
 import java.time.Duration
 import kotlin.reflect.KClass
 
-/** J9 reserve, J10 start a ride, J11 end it, and the rules they rest on. */
+/** Reserving, starting a ride and ending it, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 class RideTest {
     private val device = Device()

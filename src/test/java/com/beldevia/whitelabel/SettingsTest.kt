@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Locale
 
-/** J17–J18: settings (language, units, the hidden panel), the terms and privacy pages; the language and environment choices. */
+/** Settings (language, units, the hidden panel), the terms and privacy pages; the language and environment choices. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val device = Device()

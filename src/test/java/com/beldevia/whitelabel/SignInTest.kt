@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J4–J6: phone registration, the confirmation code, the registration form; the validator and the code length. */
+/** Phone registration, the confirmation code, the registration form; the validator and the code length. */
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     private val device = Device()

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J1–J3: the splash, the version check, the update screen and the no-connection retry. */
+/** The splash, the version check, the update screen and the no-connection retry. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val device = Device()

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J19–J20: help and support per the fleet's contacts, how to ride. */
+/** Help and support per the fleet's contacts, how to ride. */
 @RunWith(RobolectricTestRunner::class)
 class SupportTest {
     private val device = Device()

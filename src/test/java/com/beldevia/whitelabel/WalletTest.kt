@@ -15,7 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** J23 wallet, J24 add to balance, and the rules they rest on. */
+/** The wallet, adding to the balance, and the rules they rest on. */
 class WalletTest : BillingScreens() {
 
     private fun promo(code: String) {
