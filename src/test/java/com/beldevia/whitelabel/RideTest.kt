@@ -118,28 +118,28 @@ class RideTest {
         device.openHome("START_BALANCE=20", "TAKE_PICTURE=1")
         device.rideVehicle("100001")
         val ride = App.instance.userManager.ride.id
-        fun endWithPhoto(side: Int) {
+        fun askForPhoto() {
             device.tap("End ride")
             device.tap("Next")
             device.tap("OK")
-            device.takePhoto(side)
+        }
+        fun backToThePanel() {
+            device.activity.onBackPressed()
+            device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
+            device.pause()
         }
         shadowOf(App.instance).denyPermissions(Manifest.permission.CAMERA) // camera access turned off, and the prompt denied
-        device.tap("End ride")
-        device.tap("Next")
-        device.tap("OK")
+        askForPhoto()
         device.answerPermissions(false)
         device.untilText("Camera access is off. Allow it for ${App.instance.getString(R.string.app_name)} in the settings.")
         shadowOf(App.instance).grantPermissions(Manifest.permission.CAMERA)
-        device.activity.onBackPressed()
-        device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
-        device.pause()
-        endWithPhoto(20) // under 10 KB: refused
+        backToThePanel()
+        askForPhoto()
+        device.takePhoto(20) // under 10 KB: refused
         device.untilText("The picture is too small.")
-        device.activity.onBackPressed()
-        device.until("the ride panel") { device.activity is HomeActivity && "End ride" in device.texts() }
-        device.pause()
-        endWithPhoto(200)
+        backToThePanel()
+        askForPhoto()
+        device.takePhoto(200)
         device.until("the review") { device.activity is HomeActivity && "SUBMIT" in device.texts() }
         device.tap("SUBMIT")
         assertEquals(1, App.instance.storage.getInt("KEY_RIDES_PASS_COUNT", 0)) // no stars: one more pass counted

@@ -180,7 +180,6 @@ public class AppFragment extends Fragment implements FabProvider.IFabHost, Netwo
         // here.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
             onOrientationChange(Configuration.ORIENTATION_LANDSCAPE);
-        this.view = view;
         recyclerView = view.findViewById(R.id.recycler_view);
         // The fragment runs its own FabProvider only when it is a FAB client and the activity is
         // not a FAB host. Otherwise showFab and hideFab go to the activity.
