@@ -86,6 +86,12 @@ class Device {
         return controller.get()
     }
 
+    /** The device turns: the top screen is made again from its saved state, as Android does. */
+    fun rotate() {
+        stack.last().recreate()
+        run()
+    }
+
     /** Runs the main thread and the app's navigation for a while (simulated time moves 100 ms a step). */
     fun run(steps: Int = 5) {
         repeat(steps) { step() }

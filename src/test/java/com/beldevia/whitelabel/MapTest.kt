@@ -56,5 +56,17 @@ class MapTest {
         device.tap("Report")
         device.untilText("Sent. Thank you!")
         assertFalse("Docks" in device.texts())
+
+        // A turn of the device re-creates Home: an open card, its vehicle or station not kept, closes.
+        device.tap("OK")
+        device.tap("Scooter 1")
+        device.rotate()
+        device.untilText("7 items")
+        assertFalse(device.texts().toString(), "Reserve" in device.texts())
+        device.tap("7 items")
+        device.tap("Central Station")
+        device.rotate()
+        device.untilText("7 items")
+        assertFalse(device.texts().toString(), "Docks" in device.texts())
     }
 }

@@ -27,7 +27,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Relies on the Context passed to the constructor, which the close-count calls below use.
+ * Relies on the Context passed to the constructor, which the close-count calls below use. A dialog
+ * that the system re-creates takes its host's instead.
  */
 @SuppressLint("ValidFragment")
 public class BusinessInvestmentDialog extends AppDialog {
@@ -35,6 +36,9 @@ public class BusinessInvestmentDialog extends AppDialog {
 
     @BindView(R.id.businessInvestDesc)
     AppCompatTextView businessInvestDesc;
+
+    public BusinessInvestmentDialog() {
+    }
 
     public BusinessInvestmentDialog(Context mContext) {
        this.mContext = mContext;
@@ -57,6 +61,7 @@ public class BusinessInvestmentDialog extends AppDialog {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (mContext == null) mContext = requireContext();
     }
 
     @SuppressLint("SetTextI18n")

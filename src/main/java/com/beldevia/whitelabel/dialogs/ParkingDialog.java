@@ -44,6 +44,13 @@ public class ParkingDialog extends AppDialog implements IVehicleDialogActionsLis
     private UserManager userManager;
     private IVehicleDialogActionsListener mListener;
 
+    /**
+     * Used when the system re-creates the dialog (a rotation, a restored process). The station
+     * and listener are not kept, so onCreateView closes such a dialog.
+     */
+    public ParkingDialog() {
+    }
+
     public ParkingDialog(Context context, Station station, int status, IVehicleDialogActionsListener listener) {
         mContext = context;
         mStation = station;
@@ -61,6 +68,10 @@ public class ParkingDialog extends AppDialog implements IVehicleDialogActionsLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mStation == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.multiple_vehicle_details_new, container, false);
         // Binding has to happen before setStation, which writes into the bound views.
         ButterKnife.bind(this, view);

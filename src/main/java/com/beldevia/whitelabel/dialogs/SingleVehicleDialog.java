@@ -115,6 +115,14 @@ public class SingleVehicleDialog extends AppDialog {
 
 
     /**
+     * Used when the system re-creates the dialog (a rotation, a restored process). The vehicle
+     * and listeners are not kept, so onCreateView closes such a dialog.
+     */
+    public SingleVehicleDialog() {
+        mRouteListener = null;
+    }
+
+    /**
      * Arguments are only stored here. All views are filled later, in onCreateView, once they are
      * bound.
      */
@@ -143,6 +151,10 @@ public class SingleVehicleDialog extends AppDialog {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mVehicle == null) {
+            dismiss();
+            return null;
+        }
         View view = inflater.inflate(R.layout.single_bike_details, container, false);
         // Every field marked @BindView is null until this call, and updateSingleView below reads
         // them.
