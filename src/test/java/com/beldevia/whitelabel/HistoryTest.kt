@@ -74,8 +74,18 @@ class HistoryTest {
         ride(11)
         pullToRefresh()
         device.until("the first page") { list.adapter!!.itemCount == 10 }
+        // The rows the list is told of, as RecyclerView counts them, must add up to the adapter's.
+        var told = 10
+        var loadingRowGone = false
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { told = list.adapter!!.itemCount }
+            override fun onItemRangeInserted(start: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { told -= count; loadingRowGone = true }
+        })
         list.scrollBy(0, 10000)
-        device.until("the second page") { list.adapter!!.itemCount == 11 }
+        device.until("the second page") { loadingRowGone }
+        assertEquals(11, list.adapter!!.itemCount)
+        assertEquals(11, told)
 
         device.tap("Scooter 1")
         device.untilText("Ride complete")

@@ -77,7 +77,7 @@ public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
             List<Item> toAdd = items.subList(first, last);
 
             this.items.addAll(toAdd);
-            notifyItemRangeChanged(first, this.items.size());
+            notifyItemRangeInserted(this.items.size() - toAdd.size(), toAdd.size());
         }
     }
 
