@@ -3,6 +3,7 @@ package com.beldevia.whitelabel
 import android.content.ClipboardManager
 import android.content.Context
 import android.widget.TextView
+import com.beldevia.whitelabel.core.UserManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -68,5 +69,8 @@ class MapTest {
         device.rotate()
         device.untilText("7 items")
         assertFalse(device.texts().toString(), "Docks" in device.texts())
+        val listeners = UserManager::class.java.getDeclaredField("listeners").apply { isAccessible = true }
+            .get(App.instance.userManager) as List<*>
+        assertEquals(listOf(device.activity), listeners)
     }
 }

@@ -2448,6 +2448,7 @@ class HomeActivity : Hilt_HomeActivity(), UserManager.Listener, ReserveListener,
     }
 
     override fun onDestroy() {
+        app.userManager.removeListener(this)
         mLocationListener?.let { mLocationManager?.removeUpdates(it) }
         googleApiClient?.disconnect()
         super.onDestroy()

@@ -35,7 +35,7 @@ public class UserManager {
     }
 
     /**
-     * Listeners are only ever added in this class, never removed.
+     * A screen adds itself when created and removes itself when destroyed.
      */
     private final ArrayList<Listener> listeners = new ArrayList<>();
 
@@ -390,6 +390,10 @@ public class UserManager {
 
     public void addListener(Listener listener) {
         listeners.add(listener);
+    }
+
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
     }
 
     public Version getVersion() {
