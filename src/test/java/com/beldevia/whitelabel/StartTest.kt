@@ -5,6 +5,9 @@ import com.beldevia.whitelabel.activities.GenericActivity
 import com.beldevia.whitelabel.activities.HomeActivity
 import com.beldevia.whitelabel.activities.LauncherActivity
 import com.beldevia.whitelabel.fragments.UpdateFragment
+import com.beldevia.whitelabel.models.BaseModel
+import com.beldevia.whitelabel.network.WrappedResponse
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,6 +39,13 @@ class StartTest {
         launch()
         device.until("Home") { device.activity is HomeActivity }
         device.untilText("Scan to ride")
+    }
+
+    @Test
+    fun aReplyWithoutAMessageStillHandsOnItsResult() {
+        val body = """{"status":200,"result":{"version":1001}}""".toResponseBody()
+        val reply = WrappedResponse().responseBodyConverter(BaseModel::class.java, arrayOf(), null)!!.convert(body) as BaseModel
+        assertEquals(1001, reply.data!!.getInt("version"))
     }
 
     @Test

@@ -54,12 +54,11 @@ public class WrappedResponse extends Converter.Factory {
                             if(extra instanceof JSONObject) baseModel.setExtra((JSONObject)extra);
                         }
                     }
+                }
 
-                    // "result" is read only when "message" is also present, and it must be a JSON
-                    // object or parsing fails.
-                    if (jObj.has("result")) {
-                        baseModel.setData(jObj.getJSONObject("result"));
-                    }
+                // "result", with or without a "message", must be a JSON object or parsing fails.
+                if (jObj.has("result")) {
+                    baseModel.setData(jObj.getJSONObject("result"));
                 }
 
                 // This status and code pair logs the user out as a side effect, yet the model is
