@@ -177,7 +177,7 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
         // The captured id ties this response to this call; a later getMemberships or clearPlans()
         // moves loadingId on and the response is then dropped.
         val id = ++loadingId
-        webService.getMemberships("1", "10")
+        webService.getMemberships((start / LIMIT + 1).toString(), LIMIT.toString())
             .enqueue(object : SuccessCallback<BaseModel>() {
                 override fun onResponse(
                     call: Call<BaseModel>,
@@ -214,12 +214,12 @@ class UserViewModel @Inject constructor() : GeneralViewModel() {
                             }
 
 
-                            // The end is reached when fewer than LIMIT plans are held, e.g. 7
-                            // plans with LIMIT 10 means no further page is requested.
-                            hasReachedEnd = planList.size < LIMIT
-                            // The next start offset is the start plus what is held, e.g. start 0
-                            // with 10 plans gives index 10.
-                            index = start + planList.size
+                            // The end is reached when this page brought fewer than LIMIT plans,
+                            // e.g. 7 plans with LIMIT 10 means no further page is requested.
+                            hasReachedEnd = planList.size - start < LIMIT
+                            // The next start offset is what is held, e.g. 10 plans give index 10,
+                            // the start of page 2.
+                            index = planList.size
                             // The same planList instance is posted each time, so observers see
                             // later additions and clear() on it.
                             planItemsData.setValue(
