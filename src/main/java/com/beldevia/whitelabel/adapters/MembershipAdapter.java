@@ -85,11 +85,9 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.Vi
         return memberships.size();
     }
 
-    /**
-     * Does not notify the RecyclerView.
-     */
     public void reset() {
         memberships.clear();
+        notifyDataSetChanged();
     }
 
     public void addAll(final List<Plan> memberships) {
