@@ -3,6 +3,7 @@ package com.beldevia.whitelabel
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import com.beldevia.whitelabel.activities.GenericActivity
 import com.beldevia.whitelabel.activities.HomeActivity
 import com.beldevia.whitelabel.data.EndType
@@ -10,6 +11,7 @@ import com.beldevia.whitelabel.data.RideType
 import com.beldevia.whitelabel.viewModels.HomeActivityViewModel
 import com.beldevia.whitelabel.viewModels.HomeActivityViewModel.State
 import com.beldevia.whitelabel.viewModels.RideViewModel
+import com.beldevia.whitelabel.views.VButton
 import com.google.zxing.client.android.Intents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +73,8 @@ class RideTest {
         device.openHome("START_BALANCE=20")
         device.rideVehicle("100001")
         assertTrue(device.texts().containsAll(listOf("You are riding", "Scooter 1", "Passcode", "Unlock again", "Ring")))
+        // The panel's buttons give no text colour, so their labels take the button's default, white.
+        assertEquals(Color.WHITE, device.view<VButton>(R.id.unlock_again_btn).textView.currentTextColor)
         device.pause()
         device.tap("Unlock again")
         val unlocked = "PUT /api/ride/${App.instance.userManager.ride.id}/unlock -> 200"

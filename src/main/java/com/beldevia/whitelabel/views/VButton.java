@@ -158,8 +158,7 @@ public class VButton extends CardView {
         textView.setAllCaps(false);
         textView.setMaxLines(1);
         textView.setBackgroundColor(getResources().getColor(android.R.color.transparent));
-        if (textColor >= 0)
-            textView.setTextColor(textColor);
+        textView.setTextColor(textColor);
         if (textColors != null) {
             textView.setTextColor(textColors);
         }
