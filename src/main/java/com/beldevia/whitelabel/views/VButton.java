@@ -93,8 +93,8 @@ public class VButton extends CardView {
             textView.setTextColor(Util.Companion.getPrimaryColor());
         }
 
-        // The background is rebuilt from backgroundColor whether or not the button is enabled.
-        setBackground(backgroundColor);
+        // The background is rebuilt with the fill of the current enabled state.
+        setBackground(isEnabled() ? backgroundColor : disabledBackgroundColor);
 
         super.invalidate();
     }
