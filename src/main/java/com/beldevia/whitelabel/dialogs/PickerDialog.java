@@ -29,6 +29,7 @@ public class PickerDialog extends AppDialog implements DialogInterface.OnClickLi
 		if (this.builder != null) {
 			selectedIndex = this.builder.selectedIndex;
 			builder.setTitle(this.builder.title);
+			builder.setMessage(this.builder.message);
 
 			// A listRes of 0 means no list resource was given.
 			if (this.builder.listRes != 0) {
